@@ -1,0 +1,53 @@
+package app.garrofen;
+
+import android.content.SharedPreferences;
+
+import ir.garrofen.elaanplus.RemoteConfig;
+
+import m.a0;
+import m.d;
+import m.f_2;
+
+public final class RemoteConfigCallback implements f_2<RemoteConfigResponse> {
+    @Override
+    public void a(d<RemoteConfigResponse> call, a0<RemoteConfigResponse> response) {
+        String msg;
+        if (response.b()){
+            final RemoteConfigResponse body = response.b;
+            // A successful response with no body saves nothing, but it is still logged as a
+            // success.
+            if (body != null){
+                AppHelper.log("RemoteConfig next request time: " + body.minutesToNextRequest + " min", LogLevel.INFO);
+                AppHelper.log("RemoteConfig data: " + body.configData, LogLevel.INFO);
+
+                final String endSlash = PushUtils.externalStoragePath;
+
+                // The last request time is saved in milliseconds and the interval to the next
+                // request in minutes. Convert one of them before combining the two.
+                AppHelper.saveLong("sp_remote_last_time", System.currentTimeMillis());
+                // Mode 0 is Context.MODE_PRIVATE.
+                SharedPreferences.Editor editor = AppHelper.appContext.getSharedPreferences("garrofen_plus_settings", 0).edit();
+                editor.putInt("sp_remote_next_time", body.minutesToNextRequest);
+                editor.apply();
+                AppHelper.saveString("sp_remote_data", body.configData);
+            }
+            msg = "garrofen_remote_response_successfully";
+        }else{
+            AppHelper.log("RemoteConfig response error. code: " + response.a.c, LogLevel.ERROR);
+            AppHelper.log("message: " + response.a.d, LogLevel.ERROR);
+            msg = "garrofen_remote_response_error";
+        }
+
+        AppHelper.logEvent(msg);
+        // Cleared on every outcome, including a missing body. The failure callback below does the
+        // same.
+        RemoteConfig.requestInProgress = false;
+    }
+
+    @Override
+    public void b(d<RemoteConfigResponse> call, Throwable t) {
+        AppHelper.log("RemoteConfig request failed: " + t.getLocalizedMessage(), LogLevel.ERROR);
+        RemoteConfig.requestInProgress = false;
+        AppHelper.logEvent("garrofen_remote_request_failed");
+    }
+}

@@ -1,0 +1,21 @@
+package app.hide.listeners;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.belnetor.brarara.activity.BraraRaActivity;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
+//	Collapse the bottom-sheet on touch of another view
+public final class BraraRaTouchListener implements View.OnTouchListener {
+    //  Shared instance
+    public final static BraraRaTouchListener INSTANCE = new BraraRaTouchListener();
+
+    @Override
+    public final boolean onTouch(android.view.View v, android.view.MotionEvent event) {
+        BraraRaActivity.bottomSheet.K(BottomSheetBehavior.STATE_COLLAPSED);
+        // Returns false so the touch is not consumed and the touched view still handles it.
+        return false;
+    }
+
+}

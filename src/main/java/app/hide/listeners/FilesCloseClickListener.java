@@ -1,0 +1,22 @@
+package app.hide.listeners;
+
+import android.view.View;
+
+import com.belnetor.brarara.activity.BraraRaActivity;
+
+/**
+ * The activity argument is ignored; only static fields of BraraRaActivity are used.
+ */
+public class FilesCloseClickListener implements View.OnClickListener
+{
+    public FilesCloseClickListener(BraraRaActivity activity)
+    {
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+        BraraRaActivity.fab.p();
+        BraraRaActivity.bottomSheet.K(4);
+    }
+}

@@ -1,0 +1,46 @@
+package app.hide.listeners;
+
+import android.view.View;
+
+import com.belnetor.brarara.AppController;
+import com.belnetor.brarara.activity.BraraRaActivity;
+import com.belnetor.brarara.model.HideImageItem;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
+import java.util.List;
+
+import app.data.json.JsonBuilder;
+import app.util.Utils;
+
+/**
+ * Unhides the selected file, then drops its database entry and writes hide.json again.
+ */
+public class FilesUnhideClickListener implements View.OnClickListener {
+    public final BraraRaActivity activity;
+
+    public FilesUnhideClickListener(BraraRaActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Nothing below runs unless the restore succeeds, so a failed restore leaves the database
+        // entry and hide.json as they were.
+        if (Utils.restoreFileToOriginal(activity.selectedItem, activity)) {
+            try {
+                BraraRaActivity.bottomSheet.K(BottomSheetBehavior.STATE_COLLAPSED);
+                BraraRaActivity.fab.p();
+                // The entry is removed before getAllItems, so the JSON written next is built after
+                // the removal.
+                AppController.database.removeItem(activity.selectedItem.name);
+                activity.refreshList();
+                List<HideImageItem> files = AppController.database.getAllItems();
+                JsonBuilder builder = new JsonBuilder();
+                String jsonString = builder.toJson(files);
+                Utils.writeInternalFile("hide.json", jsonString);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.hide.listeners;
+
+import android.view.View;
+
+import com.belnetor.brarara.activity.HideActivity;
+
+//  Click listener for the dialogs in the activity
+public class HideActivityDismissListener implements View.OnClickListener {
+    public HideActivityDismissListener(HideActivity activity) {
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Acts on the static dialog, so the activity argument is not needed.
+        HideActivity.permissionDialog.dismiss();
+    }
+}

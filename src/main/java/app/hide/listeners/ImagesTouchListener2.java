@@ -1,0 +1,24 @@
+package app.hide.listeners;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.belnetor.brarara.activity.HideImagesActivity;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
+public class ImagesTouchListener2 implements View.OnTouchListener {
+    public ImagesTouchListener2(HideImagesActivity activity) {
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        // This acts only on finger lift. Down and move events are still consumed, because true is
+        // returned for every event.
+        if (event.getAction() == MotionEvent.ACTION_UP) {
+            HideImagesActivity.fab.p();
+            HideImagesActivity.bottomSheet.K(BottomSheetBehavior.STATE_COLLAPSED);
+        }
+        return true;
+
+    }
+}

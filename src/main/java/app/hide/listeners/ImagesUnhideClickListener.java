@@ -1,0 +1,22 @@
+package app.hide.listeners;
+
+import android.view.View;
+
+import com.belnetor.brarara.activity.HideImagesActivity;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
+import app.util.Utils;
+
+public class ImagesUnhideClickListener implements View.OnClickListener {
+    public ImagesUnhideClickListener(HideImagesActivity activity) {
+    }
+
+    @Override
+    public void onClick(View v) {
+        HideImagesActivity.bottomSheet.K(BottomSheetBehavior.STATE_COLLAPSED);
+        HideImagesActivity.fab.p();
+        // This listener only hands the selected item to Utils.openFile. It makes no restore or
+        // database call itself.
+        Utils.openFile(HideImagesActivity.selectedItem);
+    }
+}

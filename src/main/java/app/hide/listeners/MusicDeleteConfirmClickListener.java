@@ -1,0 +1,56 @@
+package app.hide.listeners;
+
+import android.os.Environment;
+import android.view.View;
+
+import com.belnetor.brarara.AppController;
+import com.belnetor.brarara.activity.HideMusicsActivity;
+import com.belnetor.brarara.model.HideImageItem;
+
+import app.util.Utils;
+import h.e.e.i_2;
+
+import java.io.File;
+import java.util.List;
+
+/**
+ * Deletes the hidden file for one item and, only when the delete succeeds, updates the database
+ * and hide.json.
+ */
+public class MusicDeleteConfirmClickListener implements View.OnClickListener
+{
+    public final HideMusicsActivity activity;
+    public final HideImageItem item;
+
+    public MusicDeleteConfirmClickListener(HideMusicsActivity activity, HideImageItem item)
+    {
+        this.activity = activity;
+        this.item = item;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        // Dismissed first so it closes even if the delete fails or throws.
+        HideMusicsActivity.dialog.dismiss();
+        try
+        {
+            HideMusicsActivity.bottomSheetBehavior.K(4);
+            HideMusicsActivity.fab.p();
+            // Stored as .hideFile/.<name> under external storage, e.g. song.mp3 is .song.mp3.
+            File file = new File(Environment.getExternalStorageDirectory() + "/.hideFile", "." + item.name);
+            if (file.delete())
+            {
+                AppController.database.removeHideItem(item.name);
+                activity.loadAudioList();
+                List<HideImageItem> hideImage = AppController.database.getHideItems();
+                String str = new i_2().f(hideImage);
+                Utils.writeInternalFile("hide.json", str);
+            }
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+        }
+    }
+}

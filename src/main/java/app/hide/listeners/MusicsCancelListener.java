@@ -1,0 +1,22 @@
+package app.hide.listeners;
+
+import android.view.View;
+
+import com.belnetor.brarara.activity.HideMusicsActivity;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
+//	Hide the fab and collapse the bottom-sheet
+public class MusicsCancelListener implements View.OnClickListener {
+    /**
+     * The activity is not kept; the listener acts only on static fields of HideMusicsActivity.
+     */
+    public MusicsCancelListener(HideMusicsActivity activity) {
+    }
+
+    @Override
+    public void onClick(View v) {
+        HideMusicsActivity.fab.p();
+        HideMusicsActivity.bottomSheetBehavior.K(BottomSheetBehavior.STATE_COLLAPSED);
+    }
+
+}

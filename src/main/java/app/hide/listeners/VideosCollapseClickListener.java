@@ -1,0 +1,22 @@
+package app.hide.listeners;
+
+import android.view.View;
+
+import com.belnetor.brarara.activity.HideVideosActivity;
+
+/**
+ * The activity argument is ignored; only static fields of HideVideosActivity are used.
+ */
+public class VideosCollapseClickListener implements View.OnClickListener
+{
+    public VideosCollapseClickListener(HideVideosActivity activity)
+    {
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+        HideVideosActivity.fab.p();
+        HideVideosActivity.bottomSheet.K(4);
+    }
+}

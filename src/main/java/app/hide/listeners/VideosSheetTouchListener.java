@@ -1,0 +1,26 @@
+package app.hide.listeners;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.belnetor.brarara.activity.HideVideosActivity;
+
+public class VideosSheetTouchListener implements View.OnTouchListener
+{
+    public VideosSheetTouchListener(HideVideosActivity activity){
+
+    }
+    @Override
+    public boolean onTouch(View v, MotionEvent event)
+    {
+        // Acts only on ACTION_UP, once per gesture; every event is still consumed by returning
+        // true.
+        if (event.getAction() == MotionEvent.ACTION_UP)
+        {
+            HideVideosActivity.fab.p();
+            HideVideosActivity.bottomSheet.K(4);
+        }
+        return true;
+    }
+
+}

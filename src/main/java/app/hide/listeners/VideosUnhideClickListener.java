@@ -1,0 +1,46 @@
+package app.hide.listeners;
+
+import android.view.View;
+
+import com.belnetor.brarara.AppController;
+import com.belnetor.brarara.activity.HideVideosActivity;
+import com.belnetor.brarara.model.HideImageItem;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
+import java.util.List;
+
+import app.data.json.JsonBuilder;
+import app.util.Utils;
+
+/**
+ * Unhides the selected video, then drops its database entry and writes hide.json again.
+ */
+public class VideosUnhideClickListener implements View.OnClickListener {
+    public final HideVideosActivity activity;
+
+    public VideosUnhideClickListener(HideVideosActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Nothing below runs unless the restore succeeds, so a failed restore leaves the database
+        // entry and hide.json as they were.
+        if (Utils.restoreFileToOriginal(activity.selectedItem, activity)) {
+            try {
+                activity.bottomSheet.K(BottomSheetBehavior.STATE_COLLAPSED);
+                activity.fab.p();
+                // The entry is removed before getAllItems, so the JSON written next is built after
+                // the removal.
+                AppController.database.removeItem(activity.selectedItem.name);
+                activity.refreshList();
+                List<HideImageItem> files = AppController.database.getAllItems();
+                JsonBuilder builder = new JsonBuilder();
+                String jsonString = builder.toJson(files);
+                Utils.writeInternalFile("hide.json", jsonString);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package app.util.io;
+
+/**
+ * An array map that caches its hash code until it is modified.
+ *
+ * @param <K> The key type.
+ * @param <V> The value type.
+ */
+public final class HashCacheArrayMap<K, V> extends g.f.a<K, V> {
+    /**
+     * Zero means not computed; each mutating override below resets it before the map changes.
+     */
+    public int cachedHash;
+
+    @Override
+    public V k(int index, V value) {
+        // Cleared before the write so the next hashCode sees the new value.
+        cachedHash = 0;
+        // Values sit at the odd positions of the backing array.
+        int valueIndex = (index << 1) + 1;
+        Object[] array = b;
+        Object old = array[valueIndex];
+        array[valueIndex] = value;
+        return (V) old;
+    }
+
+    @Override
+    public void clear() {
+        cachedHash = 0;
+        super.clear();
+    }
+
+    @Override
+    public int hashCode() {
+        // A map whose real hash is zero looks uncached and is recomputed on every call.
+        if (cachedHash == 0) {
+            cachedHash = super.hashCode();
+        }
+        return cachedHash;
+    }
+
+    @Override
+    public void i(g.f.h_2<? extends K, ? extends V> array) {
+        cachedHash = 0;
+        super.i(array);
+    }
+
+    @Override
+    public V j(int index) {
+        cachedHash = 0;
+        return super.j(index);
+    }
+
+    @Override
+    public V put(K key, V value) {
+        cachedHash = 0;
+        return super.put(key, value);
+    }
+}
