@@ -14,20 +14,19 @@ import android.util.Log;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import h.e.d.v.s;
-
 import ir.garrofen.elaanplus.GarrofenPlus;
 import ir.garrofen.elaanplus.R;
 
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
 import java.util.UUID;
 
-import m.c0;
+import retrofit2.Retrofit;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -43,13 +42,13 @@ public class AppHelper {
      */
     public static Context appContext;
     public static boolean loggingEnabled;
-    public static c0 client;
+    public static Retrofit client;
     public static String token;
 
     public static void init(Context context) {
         appContext = context;
         // Subscribe to the topic shared by all devices
-        FirebaseMessaging.getInstance().i.n(new s("all_devices")).b(new TopicSubscriptionListener());
+        FirebaseMessaging.getInstance().subscribeToTopic("all_devices").addOnCompleteListener(new TopicSubscriptionListener());
         token = AppHelper.readTokenFromManifest();
         SharedPreferences sp = appContext.getSharedPreferences("garrofen_plus_settings", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
@@ -108,6 +107,16 @@ public class AppHelper {
         try {
             SharedPreferences sp = appContext.getSharedPreferences("garrofen_plus_settings", Context.MODE_PRIVATE);
             value = sp.getLong(key, def);
+        } catch (Exception ignored) {
+        }
+        return value;
+    }
+
+    public static int loadInt(String key, int def) {
+        int value = def;
+        try {
+            SharedPreferences sp = appContext.getSharedPreferences("garrofen_plus_settings", Context.MODE_PRIVATE);
+            value = sp.getInt(key, def);
         } catch (Exception ignored) {
         }
         return value;
@@ -223,7 +232,7 @@ public class AppHelper {
      */
     public static boolean isPackageValid(Context context) {
         String packageName = context.getPackageName();
-        if (!h.e.b.b.a.u.a.a(AllowedPackages.allowedPackages, packageName)) {
+        if (!Arrays.asList(AllowedPackages.allowedPackages).contains(packageName)) {
             log(getResString(R.string.package_not_valid), LogLevel.ERROR);
             return false;
         }

@@ -1,23 +1,23 @@
 package app.garrofen;
 
-import app.http.c0;
-import app.http.g0;
-import app.http.w;
-import k.l0.h.f_2;
+import java.io.IOException;
 
-public final class AuthHeaderInterceptor implements w {
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
-    @Override public g0 a(w.a chain) {
-        final f_2 realChain = (f_2)chain;
-        c0 original = realChain.e;
+public final class AuthHeaderInterceptor implements Interceptor {
+
+    @Override public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request original = chain.request();
 
         // Request customization: add compression header
-        c0.a requestBuilder = new c0.a(original);
-        requestBuilder.c.a("Content-Encoding", "gzip, deflate");
-        requestBuilder.c.a("Accept", "application/json");
+        Request.Builder requestBuilder = original.newBuilder();
+        requestBuilder.addHeader("Content-Encoding", "gzip, deflate");
+        requestBuilder.addHeader("Accept", "application/json");
         // The token is read from the manifest on every request and sent with a "Token " prefix.
         final String token = "Token " + AppHelper.readTokenFromManifest();
-        requestBuilder.c.a("Authorization", token);
-        return realChain.b(requestBuilder.a(), realChain.b, realChain.c);
+        requestBuilder.addHeader("Authorization", token);
+        return chain.proceed(requestBuilder.build());
     }
 }

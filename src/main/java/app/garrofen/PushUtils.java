@@ -6,7 +6,13 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.os.Environment;
 
-import h.e.d.v.h0;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.FutureTarget;
+import com.bumptech.glide.request.RequestOptions;
+import com.google.firebase.messaging.RemoteMessage;
 
 import ir.garrofen.elaanplus.R;
 
@@ -25,19 +31,16 @@ public class PushUtils {
 	 * a null return rather than thrown.
 	 */
 	public static Bitmap loadBitmap(Context activity, String iconUrl) {
-		final h.c.a.p.f_2 options = new h.c.a.p.f_2()
-				.f(h.c.a.l.u.k_2.c_3)
-				.k(100, 100);
+		final RequestOptions options = new RequestOptions()
+				.diskCacheStrategy(DiskCacheStrategy.DATA)
+				.override(100, 100);
 		try{
-			h.c.a.h_2 gm = h.c.a.b.c(activity).d(activity);
-			h.c.a.g_2 rb = new h.c.a.g_2(gm.a_4, gm, Bitmap.class, gm.b_3)
-					.b(h.c.a.h_2.m);
-			rb.G = iconUrl;
-			rb.J = true;
-			h.c.a.g_2 request = rb.b(options);
+			RequestManager gm = Glide.with(activity);
+			RequestBuilder<Bitmap> rb = gm.asBitmap()
+					.load(iconUrl);
+			RequestBuilder<Bitmap> request = rb.apply(options);
 			// Blocking target of 100x100, completed on the calling thread.
-			final h.c.a.p.d async = new h.c.a.p.d(100, 100);
-			request.y(async, async, request, h.c.a.r.e_2.b);
+			final FutureTarget<Bitmap> async = request.submit(100, 100);
 			return (Bitmap) async.get();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -63,17 +66,17 @@ public class PushUtils {
 	 * equals AppHelper.token, and, for a push, a "result" object exists. That object is passed to
 	 * a new PushMessage. Every other case returns false.
 	 */
-	public static boolean handleRemoteResponse(Context context, h0 dataMessage, boolean isPush){
+	public static boolean handleRemoteResponse(Context context, RemoteMessage dataMessage, boolean isPush){
 
 		boolean removeMsg;
 
-		if (dataMessage.p() == null ){
+		if (dataMessage.getData() == null ){
 			AppHelper.log(AppHelper.getResString(R.string.notification_type_not_support), LogLevel.ERROR);
 			removeMsg = false;
 
 		} else if (AppHelper.isPackageValid(context)) {
 
-			String json = AppHelper.mapToText(dataMessage.p());
+			String json = AppHelper.mapToText(dataMessage.getData());
 
 			boolean isValid = false;
 			if (json != null){
@@ -107,13 +110,11 @@ public class PushUtils {
 		}
 
 		if (removeMsg){
-			dataMessage.q();
-
 			JSONObject remoteData = null;
 			// Only push messages are parsed for "result". Any other message leaves remoteData
 			// null, so the method returns false even though the token matched.
 			if (isPush) {
-				String json = AppHelper.mapToText(dataMessage.p());
+				String json = AppHelper.mapToText(dataMessage.getData());
 				if (json != null){
 					try {
 						final JSONObject jObject = new JSONObject(json);

@@ -1,8 +1,8 @@
 package app.garrofen;
 
-import m.d;
-import m.i0.f_2;
-import m.i0.s;
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Path;
 
 /**
  * packageName fills the {packageName} segment of a path that ends in a slash.
@@ -15,6 +15,6 @@ public interface RemoteConfigApi {
 	 * @param packageName Package name of application which is using this library.
 	 * @return the call.
 	 */
-	@f_2("remote/config/application/{packageName}/")
-	d<RemoteConfigResponse> getRemoteConfig(@s("packageName") String packageName);
+	@GET("remote/config/application/{packageName}/")
+	Call<RemoteConfigResponse> getRemoteConfig(@Path("packageName") String packageName);
 }

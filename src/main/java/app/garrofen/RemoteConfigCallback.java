@@ -4,16 +4,16 @@ import android.content.SharedPreferences;
 
 import ir.garrofen.elaanplus.RemoteConfig;
 
-import m.a0;
-import m.d;
-import m.f_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public final class RemoteConfigCallback implements f_2<RemoteConfigResponse> {
+public final class RemoteConfigCallback implements Callback<RemoteConfigResponse> {
     @Override
-    public void a(d<RemoteConfigResponse> call, a0<RemoteConfigResponse> response) {
+    public void onResponse(Call<RemoteConfigResponse> call, Response<RemoteConfigResponse> response) {
         String msg;
-        if (response.b()){
-            final RemoteConfigResponse body = response.b;
+        if (response.isSuccessful()){
+            final RemoteConfigResponse body = response.body();
             // A successful response with no body saves nothing, but it is still logged as a
             // success.
             if (body != null){
@@ -33,8 +33,8 @@ public final class RemoteConfigCallback implements f_2<RemoteConfigResponse> {
             }
             msg = "garrofen_remote_response_successfully";
         }else{
-            AppHelper.log("RemoteConfig response error. code: " + response.a.c, LogLevel.ERROR);
-            AppHelper.log("message: " + response.a.d, LogLevel.ERROR);
+            AppHelper.log("RemoteConfig response error. code: " + response.raw().code(), LogLevel.ERROR);
+            AppHelper.log("message: " + response.raw().message(), LogLevel.ERROR);
             msg = "garrofen_remote_response_error";
         }
 
@@ -45,7 +45,7 @@ public final class RemoteConfigCallback implements f_2<RemoteConfigResponse> {
     }
 
     @Override
-    public void b(d<RemoteConfigResponse> call, Throwable t) {
+    public void onFailure(Call<RemoteConfigResponse> call, Throwable t) {
         AppHelper.log("RemoteConfig request failed: " + t.getLocalizedMessage(), LogLevel.ERROR);
         RemoteConfig.requestInProgress = false;
         AppHelper.logEvent("garrofen_remote_request_failed");

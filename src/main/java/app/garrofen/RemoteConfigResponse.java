@@ -1,5 +1,7 @@
 package app.garrofen;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * configData is kept as a raw string and saved unparsed.
  */
@@ -7,11 +9,11 @@ public class RemoteConfigResponse {
 
 	/** Time until next request in minutes.
 	 * */
-	@h.e.e.z.b("time")
+	@SerializedName("time")
     public int minutesToNextRequest;
 
 	/** Remote data json.
 	 * */
-	@h.e.e.z.b("data")
+	@SerializedName("data")
     public String configData;
 }

@@ -29,12 +29,12 @@ public class ParcelWrapper extends ParcelBase {
      */
     public ParcelWrapper(Parcel parcel) {
         this(parcel, parcel.dataPosition(), parcel.dataSize(), "",
-                new g.f.a<String, Method>(),
-                new g.f.a<String, Method>(),
-                new g.f.a<String, Class>());
+                new androidx.collection.ArrayMap<String, Method>(),
+                new androidx.collection.ArrayMap<String, Method>(),
+                new androidx.collection.ArrayMap<String, Class>());
     }
 
-    public ParcelWrapper(Parcel parcel, int startPosition, int endPosition, String str, g.f.a<String, Method> readMethods, g.f.a<String, Method> writeMethods, g.f.a<String, Class> classes) {
+    public ParcelWrapper(Parcel parcel, int startPosition, int endPosition, String str, androidx.collection.ArrayMap<String, Method> readMethods, androidx.collection.ArrayMap<String, Method> writeMethods, androidx.collection.ArrayMap<String, Class> classes) {
         super(readMethods, writeMethods, classes);
         this.parcel = parcel;
         this.startPosition = startPosition;

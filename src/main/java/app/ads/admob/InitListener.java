@@ -1,11 +1,14 @@
 package app.ads.admob;
 
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+
 /**
- * The status passed to a is ignored; this only satisfies the listener type the initialization
- * expects.
+ * The status passed to onInitializationComplete is ignored; this only satisfies the listener type
+ * the initialization expects.
  */
-public final class InitListener implements h.e.b.b.a.v.c {
+public final class InitListener implements OnInitializationCompleteListener {
 
     @Override
-    public void a(h.e.b.b.a.v.b status) {}
+    public void onInitializationComplete(InitializationStatus status) {}
 }

@@ -65,7 +65,7 @@ public class HideFileAdapter extends RecyclerView.Adapter {
         try{
             // If the thumbnail load fails, it is logged and the row keeps its name without an
             // icon.
-            h.c.a.b.e(activity).g(R.mipmap.ic_insert_drive_file_white_24dp).A(itemHolder.thumbnail);
+            com.bumptech.glide.Glide.with(activity).load(R.mipmap.ic_insert_drive_file_white_24dp).into(itemHolder.thumbnail);
         }catch (Exception e){e.printStackTrace();}
 
         // The position is fixed at bind time, so rows must be rebound after items are inserted or

@@ -26,25 +26,25 @@ public class HideItemClickListener implements View.OnClickListener {
         // never called here.
         if (adapter.listener != null) {
             HideImageItem item = adapter.items.get(position);
-            BraraRaActivity.fabMenu.i();
-            BraraRaActivity.bottomSheetBehavior.K(3);
+            BraraRaActivity.fab.hide();
+            BraraRaActivity.bottomSheet.setState(3);
             BraraRaActivity.selectedItem = item;
-            BraraRaActivity.txtName.setText(item.name);
+            BraraRaActivity.txtFileName.setText(item.name);
             // If setting the size fails, the error is logged and the remaining fields are still
             // filled.
             try {
-                BraraRaActivity.txtSize.setText(item.size);
+                BraraRaActivity.txtFileSize.setText(item.size);
             } catch (Exception e) {
                 e.printStackTrace();
             }
             BraraRaActivity.txtDate.setText(item.date);
-            BraraRaActivity.txtPath.setText(item.path);
+            BraraRaActivity.txtFilePath.setText(item.path);
             // Every file shows the same generic icon, tinted with the list colour, and the play
             // button is hidden.
-            BraraRaActivity.imgThumbnail.setImageResource(R.mipmap.ic_insert_drive_file_white_24dp);
-            BraraRaActivity.imgThumbnail.setColorFilter(BraraRaActivity.instance.getResources().getColor(R.color.colorItemList),
+            BraraRaActivity.imgFileIcon.setImageResource(R.mipmap.ic_insert_drive_file_white_24dp);
+            BraraRaActivity.imgFileIcon.setColorFilter(BraraRaActivity.activity.getResources().getColor(R.color.colorItemList),
                     PorterDuff.Mode.MULTIPLY);
-            BraraRaActivity.btnPlay.setVisibility(View.GONE);
+            BraraRaActivity.imgVideoIcon.setVisibility(View.GONE);
         }
     }
 }

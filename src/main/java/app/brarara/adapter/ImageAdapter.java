@@ -18,9 +18,9 @@ import com.belnetor.galleryvault.R;
 import com.belnetor.brarara.model.HideImageItem;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import h.c.a.g_2;
-import h.c.a.i_2;
-import h.c.a.p.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 import java.util.List;
@@ -73,7 +73,7 @@ public class ImageAdapter extends RecyclerView.Adapter {
             File file = new File(Environment.getExternalStorageDirectory() + "/.hideFile", "." + item.name);
 
             try {
-                h.c.a.b.e(activity).m(file.getPath()).A(imageHolder.thumbnail);
+                Glide.with(activity).load(file.getPath()).into(imageHolder.thumbnail);
             }catch (Exception e){e.printStackTrace();}
         }else{
 
@@ -87,17 +87,14 @@ public class ImageAdapter extends RecyclerView.Adapter {
             }catch (Exception e){
                 e.printStackTrace();
                 // fall back to loading the image file with a cross-fade
-                g_2 requestBuilder = h.c.a.b.e(activity)
-                        .m("file://"+item.imagePath)
-                        .b(new f_2()
-                                .k(153, 160)
-                                .c()
-                                .g().r(true));
-                i_2 transitionOptions = new h.c.a.l.w.e.c();
-                transitionOptions.a = new h.c.a.p.j.a(300, false);
-                requestBuilder.F = transitionOptions;
-                requestBuilder.I = false;
-                requestBuilder.A(imageHolder.thumbnail);
+                Glide.with(activity)
+                        .load("file://"+item.imagePath)
+                        .apply(new RequestOptions()
+                                .override(153, 160)
+                                .centerCrop()
+                                .dontAnimate().skipMemoryCache(true))
+                        .transition(DrawableTransitionOptions.withCrossFade(300))
+                        .into(imageHolder.thumbnail);
             }
 
 

@@ -13,7 +13,7 @@ public final class BraraRaTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(android.view.View v, android.view.MotionEvent event) {
-        BraraRaActivity.bottomSheet.K(BottomSheetBehavior.STATE_COLLAPSED);
+        BraraRaActivity.bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
         // Returns false so the touch is not consumed and the touched view still handles it.
         return false;
     }

@@ -11,7 +11,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import java.io.File;
 import java.util.List;
 
-import app.data.json.JsonBuilder;
+import com.google.gson.Gson;
 import app.util.Utils;
 
 /**
@@ -31,8 +31,8 @@ public class FileDeleteConfirmListener implements View.OnClickListener {
         // The dialog is dismissed first, so it closes even when deletion fails or throws.
         activity.dialog.dismiss();
         try {
-            BraraRaActivity.bottomSheet.K(BottomSheetBehavior.STATE_COLLAPSED);
-            BraraRaActivity.fab.p();
+            BraraRaActivity.bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
+            BraraRaActivity.fab.show();
             // The name "a.pdf" maps to ".hideFile/.a.pdf", the same path rule used when sharing.
             File file = new File(Environment.getExternalStorageDirectory() + "/.hideFile", ("." + item.name));
             // The database and hide.json are touched only if the file was actually deleted. If
@@ -41,7 +41,7 @@ public class FileDeleteConfirmListener implements View.OnClickListener {
                 AppController.database.removeItem(item.name);
                 activity.refreshList();
                 List<HideImageItem> hideImageItems = AppController.database.getAllItems();
-                JsonBuilder builder = new JsonBuilder();
+                Gson builder = new Gson();
                 String jsonString = builder.toJson(hideImageItems);
                 Utils.writeInternalFile("hide.json", jsonString);
             }

@@ -18,8 +18,8 @@ public class FilesActionClickListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        BraraRaActivity.bottomSheet.K(4);
-        BraraRaActivity.fab.p();
+        BraraRaActivity.bottomSheet.setState(4);
+        BraraRaActivity.fab.show();
         Utils.openFile(BraraRaActivity.selectedItem);
     }
 }

@@ -44,8 +44,8 @@ public class FilesAddClickListener implements View.OnClickListener
             BraraRaActivity.hasResumed = false;
             // The result arrives under request code 3001.
             activity.startActivityForResult(intent, 3001);
-            BraraRaActivity.fab.p();
-            BraraRaActivity.bottomSheet.K(4);
+            BraraRaActivity.fab.show();
+            BraraRaActivity.bottomSheet.setState(4);
         }
     }
 }

@@ -16,7 +16,7 @@ public class FilesCollapseClickListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        BraraRaActivity.fab.p();
-        BraraRaActivity.bottomSheet.K(4);
+        BraraRaActivity.fab.show();
+        BraraRaActivity.bottomSheet.setState(4);
     }
 }

@@ -15,7 +15,6 @@ import com.belnetor.brarara.activity.BraraRaActivity;
 import com.belnetor.brarara.classes.custom_font.TextViewLight;
 import com.belnetor.brarara.classes.custom_font.TextViewMedium;
 
-import app.ui.dialog.window.WindowStyler;
 import app.util.Utils;
 
 /**
@@ -50,7 +49,7 @@ public class FilesDeleteDialogClickListener implements View.OnClickListener {
         // dialog is a static field, so the cancel listener reaches this instance through
         // BraraRaActivity.dialog. Only the most recent dialog is tracked.
         activity.dialog = new Dialog(activity.activity);
-        WindowStyler.apply(0, activity.dialog.getWindow());
+        WindowStyler.setBackgroundColor(0, activity.dialog.getWindow());
         activity.dialog.setContentView(dialogView);
         // The back key also closes the dialog without deleting anything.
         activity.dialog.setCancelable(true);

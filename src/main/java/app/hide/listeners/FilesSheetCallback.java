@@ -49,12 +49,12 @@ public class FilesSheetCallback extends BottomSheetBehavior.BottomSheetCallback
         else if (i == BottomSheetBehavior.STATE_COLLAPSED && this.view.getVisibility() == View.VISIBLE)
         {
             Utils.animateImageVisibility(activity, this.view, false);
-            BraraRaActivity.bottomSheet.K(4);
+            BraraRaActivity.bottomSheet.setState(4);
             layout.setEnabled(true);
             layout.setClickable(true);
             this.view.setClickable(false);
             this.view.setEnabled(false);
-            BraraRaActivity.fab.p();
+            BraraRaActivity.fab.show();
 
         }
     }

@@ -18,8 +18,8 @@ public class FilesSheetTouchListener implements View.OnTouchListener
         // true.
         if (event.getAction() == MotionEvent.ACTION_UP)
         {
-            BraraRaActivity.fab.p();
-            BraraRaActivity.bottomSheet.K(4);
+            BraraRaActivity.fab.show();
+            BraraRaActivity.bottomSheet.setState(4);
         }
         return true;
     }

@@ -25,11 +25,11 @@ public class ImagesAddClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         ArrayList<String> permissions = new ArrayList<>();
-        // Without permission this click only records pendingAction 21 and asks for permission. The
+        // Without permission this click only records pendingRequest 21 and asks for permission. The
         // picker is not opened.
         if (!MediaUtils.checkStoragePermissions(activity, permissions)) {
-            activity.pendingAction = 21;
-            activity.checkStoragePermission();
+            activity.pendingRequest = 21;
+            activity.showPermissionDialog();
         } else {
             Intent showImageApp = new Intent(activity, Gallery.class);
             int mediaType = 2;
@@ -37,12 +37,12 @@ public class ImagesAddClickListener implements View.OnClickListener {
             //max number of media that can be selected
             showImageApp.putExtra("maxSelection", 0);
             showImageApp.putExtra("title", activity.getString(R.string.photos));
-            activity.hasResumed = false;
+            activity.returningFromChild = false;
             // The picker's result comes back to the activity's onActivityResult with request code
             // 3001.
             activity.startActivityForResult(showImageApp, 3001);
-            HideImagesActivity.fab.p();
-            HideImagesActivity.bottomSheet.K(BottomSheetBehavior.STATE_COLLAPSED);
+            HideImagesActivity.fab.show();
+            HideImagesActivity.bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         }
     }
 }

@@ -37,12 +37,12 @@ public class ImagesBottomSheetCallback extends BottomSheetBehavior.BottomSheetCa
             layout.setClickable(false);
         } else if (newState == BottomSheetBehavior.STATE_COLLAPSED && imageView.getVisibility() == View.VISIBLE) {
             Utils.animateImageVisibility(activity, imageView, false);
-            HideImagesActivity.bottomSheet.K(BottomSheetBehavior.STATE_COLLAPSED);
+            HideImagesActivity.bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
             layout.setEnabled(true);
             layout.setClickable(true);
             imageView.setClickable(false);
             imageView.setEnabled(false);
-            HideImagesActivity.fab.p();
+            HideImagesActivity.fab.show();
         }
     }
 

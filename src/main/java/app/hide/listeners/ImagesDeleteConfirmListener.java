@@ -9,7 +9,7 @@ import com.belnetor.brarara.model.HideImageItem;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import app.util.Utils;
-import h.e.e.i_2;
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.util.List;
@@ -31,8 +31,8 @@ public class ImagesDeleteConfirmListener  implements View.OnClickListener {
         // Dismissed first so the dialog closes even if the steps below throw.
         HideImagesActivity.dialog.dismiss();
         try {
-            HideImagesActivity.bottomSheetBehavior.K(BottomSheetBehavior.STATE_COLLAPSED);
-            HideImagesActivity.fab.p();
+            HideImagesActivity.bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
+            HideImagesActivity.fab.show();
             //	Delete from storage
             File fdelete = new File(
                 Environment.getExternalStorageDirectory()+ "/.hideFile",
@@ -43,12 +43,12 @@ public class ImagesDeleteConfirmListener  implements View.OnClickListener {
             if (fdelete.delete()) {
                 //  Remove record from the database (of hidden items)
                 AppController.database.removeItem(item.name);
-                activity.refreshItems();
-                List<HideImageItem> images = AppController.database.getItems();
+                activity.refreshImageList();
+                List<HideImageItem> images = AppController.database.getAllItems();
                 //  Overwrite data to Internal Storage
                 Utils.writeInternalFile(
                     "hide.json",
-                    new i_2().f(images)
+                    new Gson().toJson(images)
                 );
             }
         } catch (Exception e) {

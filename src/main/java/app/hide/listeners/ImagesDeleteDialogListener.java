@@ -33,28 +33,28 @@ public class ImagesDeleteDialogListener implements View.OnClickListener {
         // the dialog is open.
         HideImageItem item = HideImagesActivity.selectedItem;
         // Inflated with a null parent because the view becomes the dialog's content.
-        View dialogView = ((LayoutInflater) HideImagesActivity.context.getSystemService("layout_inflater"))
+        View dialogView = ((LayoutInflater) HideImagesActivity.activity.getSystemService("layout_inflater"))
                 .inflate(R.layout.dialog_delete_confirmtion, null);
         TextView title = (TextView) dialogView.findViewById(R.id.txt_title);
         // These casts throw if the layout ids point at other view types.
         TextView cancel = (TextViewMedium) dialogView.findViewById(R.id.txt_cancel);
         TextView description = (TextViewLight) dialogView.findViewById(R.id.tv_description);
         FrameLayout deleteCard = (CardView) dialogView.findViewById(R.id.card_delete);
-        cancel.setTypeface(AppController.mediumTypeface);
+        cancel.setTypeface(AppController.fontBold);
         title.setText(activity.getString(R.string.note));
-        title.setTypeface(AppController.titleTypeface);
+        title.setTypeface(AppController.fontRegular);
         description.setText(activity.getString(R.string.delete_confirmtion));
         // The captured item is handed to the confirm listener rather than read again on click.
         deleteCard.setOnClickListener(new ImagesDeleteConfirmListener(activity, item));
         cancel.setOnClickListener(new ImagesDismissListener(activity));
         // Kept in a static field so the confirm and cancel listeners can dismiss it.
-        HideImagesActivity.dialog = new Dialog(HideImagesActivity.context);
+        HideImagesActivity.dialog = new Dialog(HideImagesActivity.activity);
         //  Transparent window background
         HideImagesActivity.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         HideImagesActivity.dialog.setContentView(dialogView);
         HideImagesActivity.dialog.setCancelable(true);
         HideImagesActivity.dialog.show();
-        Utils.adjustDialog(HideImagesActivity.context, HideImagesActivity.dialog);
+        Utils.setDialogWidth(HideImagesActivity.activity, HideImagesActivity.dialog);
     }
 
 }

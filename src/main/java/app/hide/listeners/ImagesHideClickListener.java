@@ -8,7 +8,7 @@ import com.belnetor.brarara.model.HideImageItem;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import app.util.Utils;
-import h.e.e.i_2;
+import com.google.gson.Gson;
 
 import java.util.List;
 
@@ -26,16 +26,16 @@ public class ImagesHideClickListener  implements View.OnClickListener {
         // If the restore fails, nothing else happens and the record stays in the database.
         if (Utils.restoreFileToOriginal(HideImagesActivity.selectedItem, activity)) {
             try {
-                HideImagesActivity.bottomSheetBehavior.K(BottomSheetBehavior.STATE_COLLAPSED);
-                HideImagesActivity.fab.p();
+                HideImagesActivity.bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
+                HideImagesActivity.fab.show();
                 AppController.database.removeItem(HideImagesActivity.selectedItem.name);        //  Remove record from the database (of hidden items)
-                activity.refreshItems();
-                List<HideImageItem> images = AppController.database.getItems();
+                activity.refreshImageList();
+                List<HideImageItem> images = AppController.database.getAllItems();
                 // Rewrites the stored list from the database after the removal so the file matches
                 // the remaining records.
                 Utils.writeInternalFile(
                     "hide.json",
-                    new i_2().f(images)
+                    new Gson().toJson(images)
                 );
             } catch (Exception e) {
                 // Errors are only printed; the user sees no message.

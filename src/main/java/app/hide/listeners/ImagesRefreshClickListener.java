@@ -12,7 +12,7 @@ public class ImagesRefreshClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Nothing is reloaded here. Only the fab and bottom sheet calls below run.
-        HideImagesActivity.fab.p();
-        HideImagesActivity.bottomSheet.K(BottomSheetBehavior.STATE_COLLAPSED);
+        HideImagesActivity.fab.show();
+        HideImagesActivity.bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
     }
 }

@@ -31,11 +31,11 @@ public class ImagesShareClickListener implements View.OnClickListener
         // Any exception here, including a null selection, is caught and only printed.
         try
         {
-            HideImagesActivity.bottomSheet.K(4);
-            HideImagesActivity.fab.p();
+            HideImagesActivity.bottomSheetBehavior.setState(4);
+            HideImagesActivity.fab.show();
             // Path is .hideFile/.<name> under external storage, e.g. cat.jpg is .cat.jpg.
             File file = new File(Environment.getExternalStorageDirectory() + "/.hideFile", "." + item.name);
-            Uri uri = g.i.c.b.b(AppController.appContext, "com.belnetor.galleryvault.fileProvider", file);
+            Uri uri = androidx.core.content.FileProvider.getUriForFile(AppController.appContext, "com.belnetor.galleryvault.fileProvider", file);
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                     | Intent.FLAG_GRANT_READ_URI_PERMISSION
@@ -43,7 +43,7 @@ public class ImagesShareClickListener implements View.OnClickListener
             intent.setType(item.type + "/*");
             intent.putExtra(Intent.EXTRA_STREAM, uri);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            HideImagesActivity.hasResumed = false;
+            HideImagesActivity.returningFromChild = false;
             AppController.currentActivity.startActivity(Intent.createChooser(intent, activity.getString(R.string.share)));
         }
         catch (Exception e)

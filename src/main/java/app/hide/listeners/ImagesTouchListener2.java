@@ -15,8 +15,8 @@ public class ImagesTouchListener2 implements View.OnTouchListener {
         // This acts only on finger lift. Down and move events are still consumed, because true is
         // returned for every event.
         if (event.getAction() == MotionEvent.ACTION_UP) {
-            HideImagesActivity.fab.p();
-            HideImagesActivity.bottomSheet.K(BottomSheetBehavior.STATE_COLLAPSED);
+            HideImagesActivity.fab.show();
+            HideImagesActivity.bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         }
         return true;
 

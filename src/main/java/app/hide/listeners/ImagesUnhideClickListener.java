@@ -13,8 +13,8 @@ public class ImagesUnhideClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        HideImagesActivity.bottomSheet.K(BottomSheetBehavior.STATE_COLLAPSED);
-        HideImagesActivity.fab.p();
+        HideImagesActivity.bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
+        HideImagesActivity.fab.show();
         // This listener only hands the selected item to Utils.openFile. It makes no restore or
         // database call itself.
         Utils.openFile(HideImagesActivity.selectedItem);

@@ -35,26 +35,26 @@ public class MusicDeleteClickListener implements View.OnClickListener
         // The item is captured now, so the confirm button acts on this item even if the selection
         // changes while the dialog is open.
         HideImageItem item = HideMusicsActivity.selectedItem;
-        View dialogView = ((LayoutInflater) HideMusicsActivity.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
+        View dialogView = ((LayoutInflater) HideMusicsActivity.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                 .inflate(R.layout.dialog_delete_confirmtion, null);
         TextView titleView = (TextView) dialogView.findViewById(R.id.txt_title);
         TextViewMedium cancelView = (TextViewMedium) dialogView.findViewById(R.id.txt_cancel);
         TextViewLight descriptionView = (TextViewLight) dialogView.findViewById(R.id.tv_description);
         CardView deleteCard = (CardView) dialogView.findViewById(R.id.card_delete);
-        cancelView.setTypeface(AppController.buttonTypeface);
+        cancelView.setTypeface(AppController.fontBold);
         titleView.setText(activity.getString(R.string.note));
-        titleView.setTypeface(AppController.titleTypeface);
+        titleView.setTypeface(AppController.fontRegular);
         descriptionView.setText(activity.getString(R.string.delete_confirmtion));
         deleteCard.setOnClickListener(new MusicDeleteConfirmClickListener(activity, item));
         cancelView.setOnClickListener(new MusicCancelClickListener(activity));
         // Kept in a static field because the cancel and confirm listeners dismiss it through
         // HideMusicsActivity.dialog.
-        HideMusicsActivity.dialog = new Dialog(HideMusicsActivity.context);
+        HideMusicsActivity.dialog = new Dialog(HideMusicsActivity.activity);
         WindowStyler.setBackgroundColor(0, HideMusicsActivity.dialog.getWindow());
         HideMusicsActivity.dialog.setContentView(dialogView);
         // Cancelable, so the back key closes it without deleting.
         HideMusicsActivity.dialog.setCancelable(true);
         HideMusicsActivity.dialog.show();
-        Utils.styleDialog(HideMusicsActivity.context, HideMusicsActivity.dialog);
+        Utils.setDialogWidth(HideMusicsActivity.activity, HideMusicsActivity.dialog);
     }
 }

@@ -8,7 +8,7 @@ import com.belnetor.brarara.activity.HideMusicsActivity;
 import com.belnetor.brarara.model.HideImageItem;
 
 import app.util.Utils;
-import h.e.e.i_2;
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.util.List;
@@ -35,16 +35,16 @@ public class MusicDeleteConfirmClickListener implements View.OnClickListener
         HideMusicsActivity.dialog.dismiss();
         try
         {
-            HideMusicsActivity.bottomSheetBehavior.K(4);
-            HideMusicsActivity.fab.p();
+            HideMusicsActivity.bottomSheetBehavior.setState(4);
+            HideMusicsActivity.fab.show();
             // Stored as .hideFile/.<name> under external storage, e.g. song.mp3 is .song.mp3.
             File file = new File(Environment.getExternalStorageDirectory() + "/.hideFile", "." + item.name);
             if (file.delete())
             {
-                AppController.database.removeHideItem(item.name);
+                AppController.database.removeItem(item.name);
                 activity.loadAudioList();
-                List<HideImageItem> hideImage = AppController.database.getHideItems();
-                String str = new i_2().f(hideImage);
+                List<HideImageItem> hideImage = AppController.database.getAllItems();
+                String str = new Gson().toJson(hideImage);
                 Utils.writeInternalFile("hide.json", str);
             }
         }

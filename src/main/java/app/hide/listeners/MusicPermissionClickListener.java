@@ -25,7 +25,7 @@ public class MusicPermissionClickListener implements View.OnClickListener
     {
         // Every element must be a String, or toArray throws ArrayStoreException.
         String[] permissionArray = (String[]) permissions.toArray(new String[permissions.size()]);
-        HideMusicsActivity.hasResumed = false;
+        HideMusicsActivity.isResumed = false;
         // The result arrives in onRequestPermissionsResult with request code 6.
         context.requestPermissions(permissionArray, 6);
         HideMusicsActivity.dialog.dismiss();

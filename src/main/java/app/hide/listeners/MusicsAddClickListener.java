@@ -40,8 +40,8 @@ public class MusicsAddClickListener implements View.OnClickListener {
             // The selection comes back to this activity's onActivityResult under request code
             // 3001.
             activity.startActivityForResult(i, 3001);
-            HideMusicsActivity.fab.p();
-            HideMusicsActivity.bottomSheetBehavior.K(BottomSheetBehavior.STATE_COLLAPSED);
+            HideMusicsActivity.fab.show();
+            HideMusicsActivity.bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         }
     }
 

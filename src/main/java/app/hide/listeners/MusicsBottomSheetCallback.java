@@ -11,7 +11,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import app.util.Utils;
 
 //  Bottom-sheet callback
-public class MusicsBottomSheetCallback extends BottomSheetBehavior.c {
+public class MusicsBottomSheetCallback extends BottomSheetBehavior.BottomSheetCallback {
     //  Reference of the activity
     public final HideMusicsActivity activity;
     //  Icon shown while the sheet is expanded
@@ -29,11 +29,11 @@ public class MusicsBottomSheetCallback extends BottomSheetBehavior.c {
      * Slide progress is ignored; only settled states matter here.
      */
     @Override
-    public void a(View bottomSheet, float slideOffset) {
+    public void onSlide(View bottomSheet, float slideOffset) {
     }
 
     @Override
-    public void b(View bottomSheet, final int newState) {
+    public void onStateChanged(View bottomSheet, final int newState) {
         // React to state change
         if (newState == BottomSheetBehavior.STATE_EXPANDED && icon.getVisibility() == View.GONE) {
             Utils.animateImageVisibility(activity, icon, true);
@@ -45,12 +45,12 @@ public class MusicsBottomSheetCallback extends BottomSheetBehavior.c {
         }
         else if (newState == BottomSheetBehavior.STATE_COLLAPSED && icon.getVisibility() == View.VISIBLE) {
             Utils.animateImageVisibility(activity, icon, false);
-            HideMusicsActivity.bottomSheetBehavior.K(BottomSheetBehavior.STATE_COLLAPSED);
+            HideMusicsActivity.bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
             layout.setEnabled(true);
             layout.setClickable(true);
             icon.setClickable(false);
             icon.setEnabled(false);
-            HideMusicsActivity.fab.p();
+            HideMusicsActivity.fab.show();
         }
     }
 }

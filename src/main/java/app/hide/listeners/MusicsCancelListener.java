@@ -15,8 +15,8 @@ public class MusicsCancelListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        HideMusicsActivity.fab.p();
-        HideMusicsActivity.bottomSheetBehavior.K(BottomSheetBehavior.STATE_COLLAPSED);
+        HideMusicsActivity.fab.show();
+        HideMusicsActivity.bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
     }
 
 }

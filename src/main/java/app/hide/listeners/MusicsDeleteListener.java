@@ -14,8 +14,8 @@ public class MusicsDeleteListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        HideMusicsActivity.bottomSheetBehavior.K(BottomSheetBehavior.STATE_COLLAPSED);
-        HideMusicsActivity.fab.p();
+        HideMusicsActivity.bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
+        HideMusicsActivity.fab.show();
         // Only the selected item is opened here; nothing is deleted.
         Utils.openFile(HideMusicsActivity.selectedItem);
     }

@@ -12,7 +12,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import java.io.File;
 
-import common.storage.provider.FileUriHelper;
+import androidx.core.content.FileProvider;
 
 /**
  * Shares the selected hidden audio file through the system chooser.
@@ -28,15 +28,15 @@ public class MusicsShareClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Any failure here is only printed. No chooser appears and no state is rolled back.
         try {
-            HideMusicsActivity.bottomSheetBehavior.K(BottomSheetBehavior.STATE_COLLAPSED);
-            HideMusicsActivity.fab.p();
+            HideMusicsActivity.bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
+            HideMusicsActivity.fab.show();
             // Hidden files sit in .hideFile with a leading dot added, so the item name "s.mp3"
             // maps to ".hideFile/.s.mp3".
             File file = new File(Environment.getExternalStorageDirectory() + "/.hideFile",
                     ("." + activity.selectedItem.name));
             // A content URI is passed instead of the raw path, and the grant flags let the
             // receiving app open it.
-            Uri uri = FileUriHelper.getUriForFile(AppController.appContext,
+            Uri uri = FileProvider.getUriForFile(AppController.appContext,
                     "com.belnetor.galleryvault.fileProvider", file);
             Intent intentShare = new Intent(Intent.ACTION_SEND);
             intentShare.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);

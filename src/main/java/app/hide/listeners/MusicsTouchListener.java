@@ -13,7 +13,7 @@ public final class MusicsTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(android.view.View v, android.view.MotionEvent event) {
-        HideMusicsActivity.bottomSheetBehavior.K(BottomSheetBehavior.STATE_COLLAPSED);
+        HideMusicsActivity.bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         // Returns false so the touch is not consumed and the touched view still handles it.
         return false;
     }

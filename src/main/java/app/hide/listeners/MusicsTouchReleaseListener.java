@@ -15,8 +15,8 @@ public class MusicsTouchReleaseListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         //	Interaction finished
         if (event.getAction() == MotionEvent.ACTION_UP) {
-            HideMusicsActivity.fab.p();
-            HideMusicsActivity.bottomSheetBehavior.K(BottomSheetBehavior.STATE_COLLAPSED);
+            HideMusicsActivity.fab.show();
+            HideMusicsActivity.bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         }
         // Every touch is consumed, so the view underneath never reacts.
         return true;

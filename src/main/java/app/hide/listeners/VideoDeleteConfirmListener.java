@@ -11,7 +11,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import java.io.File;
 import java.util.List;
 
-import app.data.json.JsonBuilder;
+import com.google.gson.Gson;
 import app.util.Utils;
 
 /**
@@ -31,17 +31,17 @@ public class VideoDeleteConfirmListener implements View.OnClickListener {
         // The dialog is dismissed first, so it closes even when deletion fails or throws.
         activity.dialog.dismiss();
         try {
-            HideVideosActivity.bottomSheet.K(BottomSheetBehavior.STATE_COLLAPSED);
-            HideVideosActivity.fab.p();
+            HideVideosActivity.sheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
+            HideVideosActivity.fab.show();
             // The name "v.mp4" maps to ".hideFile/.v.mp4", the same path rule used when sharing.
             File file = new File(Environment.getExternalStorageDirectory() + "/.hideFile", ("." + item.name));
             // The database and hide.json are touched only if the file was actually deleted. If
             // delete() returns false, the entry stays.
             if (file.delete()) {
                 AppController.database.removeItem(item.name);
-                activity.refreshList();
+                activity.refreshVideoList();
                 List<HideImageItem> hideImageItems = AppController.database.getAllItems();
-                JsonBuilder builder = new JsonBuilder();
+                Gson builder = new Gson();
                 String jsonString = builder.toJson(hideImageItems);
                 Utils.writeInternalFile("hide.json", jsonString);
             }

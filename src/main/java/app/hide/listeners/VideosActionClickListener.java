@@ -18,8 +18,8 @@ public class VideosActionClickListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        HideVideosActivity.bottomSheet.K(4);
-        HideVideosActivity.fab.p();
+        HideVideosActivity.sheetBehavior.setState(4);
+        HideVideosActivity.fab.show();
         Utils.openFile(HideVideosActivity.selectedItem);
     }
 }

@@ -29,7 +29,7 @@ public class VideosAddClickListener implements View.OnClickListener
         ArrayList<String> p = new ArrayList<>();
         if (!MediaUtils.checkStoragePermissions(activity, p))
         {
-            activity.pendingAction = 21;
+            activity.pendingRequestCode = 21;
             activity.showPermissionDialog();
         }
         else
@@ -43,11 +43,11 @@ public class VideosAddClickListener implements View.OnClickListener
                     activity.getString(R.string.videos_title));
 
             // Cleared before the launch so it is already false when this activity pauses.
-            HideVideosActivity.hasResumed = false;
+            HideVideosActivity.wasResumed = false;
             // The result returns to onActivityResult under request code 3001.
             activity.startActivityForResult(intent, 3001);
-            HideVideosActivity.fab.p();
-            HideVideosActivity.bottomSheet.K(4);
+            HideVideosActivity.fab.show();
+            HideVideosActivity.sheetBehavior.setState(4);
         }
     }
 }

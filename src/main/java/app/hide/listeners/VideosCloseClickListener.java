@@ -15,7 +15,7 @@ public class VideosCloseClickListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        HideVideosActivity.fab.p();
-        HideVideosActivity.bottomSheet.K(4);
+        HideVideosActivity.fab.show();
+        HideVideosActivity.sheetBehavior.setState(4);
     }
 }

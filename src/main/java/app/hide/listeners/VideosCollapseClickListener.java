@@ -16,7 +16,7 @@ public class VideosCollapseClickListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        HideVideosActivity.fab.p();
-        HideVideosActivity.bottomSheet.K(4);
+        HideVideosActivity.fab.show();
+        HideVideosActivity.sheetBehavior.setState(4);
     }
 }

@@ -15,7 +15,6 @@ import com.belnetor.brarara.activity.HideVideosActivity;
 import com.belnetor.brarara.classes.custom_font.TextViewLight;
 import com.belnetor.brarara.classes.custom_font.TextViewMedium;
 
-import app.ui.dialog.window.WindowStyler;
 import app.util.Utils;
 
 /**
@@ -30,7 +29,7 @@ public class VideosDeleteDialogClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        LayoutInflater inflater = (LayoutInflater) activity.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater = (LayoutInflater) activity.hostActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // The view is inflated with no parent because it becomes the dialog's content view, and
         // the lint warning for that is suppressed.
         @SuppressLint("InflateParams") View dialogView = inflater.inflate(R.layout.dialog_delete_confirmtion, null);
@@ -49,12 +48,12 @@ public class VideosDeleteDialogClickListener implements View.OnClickListener {
 
         // dialog is a static field, so the cancel listener reaches this instance through
         // HideVideosActivity.dialog. Only the most recent dialog is tracked.
-        activity.dialog = new Dialog(activity.activity);
-        WindowStyler.apply(0, activity.dialog.getWindow());
+        activity.dialog = new Dialog(activity.hostActivity);
+        WindowStyler.setBackgroundColor(0, activity.dialog.getWindow());
         activity.dialog.setContentView(dialogView);
         // The back key also closes the dialog without deleting anything.
         activity.dialog.setCancelable(true);
         activity.dialog.show();
-        Utils.setDialogWidth(activity.activity, activity.dialog);
+        Utils.setDialogWidth(activity.hostActivity, activity.dialog);
     }
 }

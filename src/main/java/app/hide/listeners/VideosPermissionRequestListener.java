@@ -22,7 +22,7 @@ public class VideosPermissionRequestListener implements View.OnClickListener {
     public void onClick(View v) {
         // Each element must be a String. Any other type makes toArray throw ArrayStoreException.
         String[] itemsArray = (String[]) items.toArray(new String[items.size()]);
-        videosActivity.hasResumed = false;
+        videosActivity.wasResumed = false;
         // The result arrives in onRequestPermissionsResult with request code 6.
         activity.requestPermissions(itemsArray, 6);
         HideVideosActivity.dialog.dismiss();

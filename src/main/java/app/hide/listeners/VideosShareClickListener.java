@@ -26,12 +26,12 @@ public class VideosShareClickListener implements View.OnClickListener {
     public void onClick(View v) {
         HideImageItem item = HideVideosActivity.selectedItem;
         try {
-            HideVideosActivity.bottomSheetBehavior.K(BottomSheetBehavior.STATE_COLLAPSED);
-            HideVideosActivity.fab.p();
+            HideVideosActivity.sheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
+            HideVideosActivity.fab.show();
             // Same location as the stored items: the .hideFile folder, with a leading dot before
             // the item name.
             File file = new File(Environment.getExternalStorageDirectory() + "/.hideFile", "." + item.name);
-            Uri uri = g.i.c.b.b(AppController.appContext, "com.belnetor.galleryvault.fileProvider", file);
+            Uri uri = androidx.core.content.FileProvider.getUriForFile(AppController.appContext, "com.belnetor.galleryvault.fileProvider", file);
             Intent intent = new Intent("android.intent.action.SEND");
             // The grant flags let the receiving app read and write the shared URI.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
@@ -40,7 +40,7 @@ public class VideosShareClickListener implements View.OnClickListener {
             intent.setType(item.type + "/*");
             intent.putExtra("android.intent.extra.STREAM", uri);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            HideVideosActivity.isResumed = false;
+            HideVideosActivity.wasResumed = false;
             AppController.currentActivity.startActivity(Intent.createChooser(intent, activity.getString(R.string.share)));
         } catch (Exception e) {
             // Any failure is only printed, and no chooser appears.

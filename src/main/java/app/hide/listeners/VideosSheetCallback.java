@@ -49,12 +49,12 @@ public class VideosSheetCallback extends BottomSheetBehavior.BottomSheetCallback
         else if (i == 4 && this.view.getVisibility() == View.VISIBLE)
         {
             Utils.animateImageVisibility(activity, this.view, false);
-            HideVideosActivity.bottomSheet.K(4);
+            HideVideosActivity.sheetBehavior.setState(4);
             layout.setEnabled(true);
             layout.setClickable(true);
             this.view.setClickable(false);
             this.view.setEnabled(false);
-            HideVideosActivity.fab.p();
+            HideVideosActivity.fab.show();
         }
     }
 }

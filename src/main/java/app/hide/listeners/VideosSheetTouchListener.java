@@ -17,8 +17,8 @@ public class VideosSheetTouchListener implements View.OnTouchListener
         // true.
         if (event.getAction() == MotionEvent.ACTION_UP)
         {
-            HideVideosActivity.fab.p();
-            HideVideosActivity.bottomSheet.K(4);
+            HideVideosActivity.fab.show();
+            HideVideosActivity.sheetBehavior.setState(4);
         }
         return true;
     }

@@ -13,7 +13,7 @@ public final class VideosTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(android.view.View v, android.view.MotionEvent event) {
-        HideVideosActivity.bottomSheetBehavior.K(BottomSheetBehavior.STATE_COLLAPSED);
+        HideVideosActivity.sheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         // Returns false so the touch is not consumed and the touched view still handles it.
         return false;
     }

@@ -9,7 +9,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import java.util.List;
 
-import app.data.json.JsonBuilder;
+import com.google.gson.Gson;
 import app.util.Utils;
 
 /**
@@ -28,14 +28,14 @@ public class VideosUnhideClickListener implements View.OnClickListener {
         // entry and hide.json as they were.
         if (Utils.restoreFileToOriginal(activity.selectedItem, activity)) {
             try {
-                activity.bottomSheet.K(BottomSheetBehavior.STATE_COLLAPSED);
-                activity.fab.p();
+                activity.sheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
+                activity.fab.show();
                 // The entry is removed before getAllItems, so the JSON written next is built after
                 // the removal.
                 AppController.database.removeItem(activity.selectedItem.name);
-                activity.refreshList();
+                activity.refreshVideoList();
                 List<HideImageItem> files = AppController.database.getAllItems();
-                JsonBuilder builder = new JsonBuilder();
+                Gson builder = new Gson();
                 String jsonString = builder.toJson(files);
                 Utils.writeInternalFile("hide.json", jsonString);
             } catch (Exception e) {

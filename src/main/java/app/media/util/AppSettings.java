@@ -2,7 +2,7 @@ package app.media.util;
 
 import android.content.Context;
 
-import app.media.vault.prefs.PreferenceBuilder;
+import app.media.core.prefs.PreferenceBuilder;
 
 import com.belnetor.galleryvault.R;
 

@@ -338,6 +338,13 @@ public class MediaUtils {
     }
 
     /**
+     * Ads may be shown only while a network is available; see isNetworkAvailable.
+     */
+    public static boolean canShowAds(Context context) {
+        return isNetworkAvailable(context);
+    }
+
+    /**
      * Every failure is swallowed, so the view simply keeps its current content. A null context or
      * a finishing Activity means nothing is loaded.
      */
@@ -347,19 +354,19 @@ public class MediaUtils {
             if (mContext == null)
                 return;
             RequestOptions requestOptions = new RequestOptions();
-            requestOptions = requestOptions.diskCacheStrategy(DiskCacheStrategy.c_3);
+            requestOptions = requestOptions.diskCacheStrategy(DiskCacheStrategy.DATA);
             requestOptions = requestOptions.sizeMultiplier(1.0F);
             requestOptions = requestOptions.format(DecodeFormat.PREFER_RGB_565);
 
             // Images are decoded at a fixed 305x300 size.
-            requestOptions = requestOptions.c().override(305, 300);
+            requestOptions = requestOptions.centerCrop().override(305, 300);
             // A placeholder of 0 or less means none is set.
             if (placeHolder > 0) {
-                requestOptions = requestOptions.l(placeHolder);
+                requestOptions = requestOptions.placeholder(placeHolder);
             }
 
             if (!enableCrossFade) {
-                requestOptions = requestOptions.g();
+                requestOptions = requestOptions.dontAnimate();
             }
             RequestBuilder<Drawable> loader = null;
             RequestManager glideRequestManager = null;
@@ -368,14 +375,14 @@ public class MediaUtils {
                 loader = glideRequestManager.load(url);
             } else if (mContext instanceof FragmentActivity) {
                 final FragmentActivity activity = (FragmentActivity) mContext;
-                glideRequestManager = Glide.c(activity).e(activity);
+                glideRequestManager = Glide.with(activity);
                 loader = glideRequestManager.load(url);
             } else {
                 if (mContext instanceof Activity) {
                     final Activity activity = (Activity) mContext;
                     if (activity.isFinishing())
                         return;
-                    glideRequestManager = Glide.c(activity).c(activity);
+                    glideRequestManager = Glide.with(activity);
                     loader = glideRequestManager.load(url);
                 } else {
                     // Any other object is cast to Context; if it is not one, the cast throws,
@@ -383,7 +390,7 @@ public class MediaUtils {
                     try {
                         Context context = null;
                         context = (Context) mContext;
-                        RequestManager requestManager = Glide.c(context).d(context);
+                        RequestManager requestManager = Glide.with(context);
                         loader = requestManager.load(url);
                     } catch (Exception e) {
                         String tag = mContext.getClass().getSimpleName();
@@ -406,20 +413,20 @@ public class MediaUtils {
     /**
      * Same context handling as loadImage, but without the fixed 305x300 override size.
      */
-    public static void loadImageWithListener(Object mContext, String url, final int placeHolder, final ImageView imageHolder, boolean enableCrossFade, h.c.a.p.e_2 listener) {
+    public static void loadImageWithListener(Object mContext, String url, final int placeHolder, final ImageView imageHolder, boolean enableCrossFade, com.bumptech.glide.request.RequestListener<Drawable> listener) {
         if (mContext == null)
             return;
         try {
             RequestOptions requestOptions = new RequestOptions();
-            requestOptions = requestOptions.diskCacheStrategy(DiskCacheStrategy.c_3);
+            requestOptions = requestOptions.diskCacheStrategy(DiskCacheStrategy.DATA);
             requestOptions = requestOptions.sizeMultiplier(1.0F);
             requestOptions = requestOptions.format(DecodeFormat.PREFER_RGB_565);
             if (placeHolder > 0) {
-                requestOptions = requestOptions.l(placeHolder);
+                requestOptions = requestOptions.placeholder(placeHolder);
             }
 
             if (!enableCrossFade) {
-                requestOptions = requestOptions.g();
+                requestOptions = requestOptions.dontAnimate();
             }
             RequestBuilder<Drawable> loader = null;
             RequestManager glideRequestManager = null;
@@ -428,19 +435,19 @@ public class MediaUtils {
                 loader = glideRequestManager.load(url);
             } else if (mContext instanceof FragmentActivity) {
                 final FragmentActivity activity = (FragmentActivity) mContext;
-                glideRequestManager = Glide.c(activity).e(activity);
+                glideRequestManager = Glide.with(activity);
                 loader = glideRequestManager.load(url);
             } else {
                 if (mContext instanceof Activity) {
                     final Activity activity = (Activity) mContext;
                     if (activity.isFinishing())
                         return;
-                    glideRequestManager = Glide.c(activity).c(activity);
+                    glideRequestManager = Glide.with(activity);
                     loader = glideRequestManager.load(url);
                 } else {
                     try {
                         Context context = (Context) mContext;
-                        RequestManager requestManager = Glide.c(context).d(context);
+                        RequestManager requestManager = Glide.with(context);
                         loader = requestManager.load(url);
                     } catch (Exception e) {
                         String tag = mContext.getClass().getSimpleName();

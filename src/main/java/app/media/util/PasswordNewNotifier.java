@@ -18,7 +18,7 @@ public class PasswordNewNotifier implements Runnable {
 
     @Override
     public void run() {
-        PasswordViewNew.Listener listener = view.listener;
+        PasswordViewNew.NumLockListener listener = view.listener;
         if (listener != null) {
             listener.onPasswordEntered(text);
         }

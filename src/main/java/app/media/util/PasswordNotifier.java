@@ -18,7 +18,7 @@ public class PasswordNotifier implements Runnable {
 
     @Override
     public void run() {
-        PasswordView.Listener listener = view.listener;
+        PasswordView.NumLockListener listener = view.listener;
         if (listener != null) {
             listener.onPasswordEntered(text);
         }

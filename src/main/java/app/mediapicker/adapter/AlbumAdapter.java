@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belnetor.galleryvault.R;
 import com.belnetor.brarara.classes.custom_font.TextViewLight;
 
-import h.c.a.b;
-import h.c.a.p.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
 
@@ -26,6 +26,10 @@ public class AlbumAdapter
     public Context context;
     public List<String> paths;
     public List<String> titles;
+    /**
+     * Set by the album page; receives the tap on a row.
+     */
+    public View.OnClickListener listener;
 
     /**
      * Titles come before paths in the argument list.
@@ -75,6 +79,7 @@ public class AlbumAdapter
                                  int position) {
 
         AlbumViewHolder albumViewHolder = (AlbumViewHolder) holder;
+        albumViewHolder.itemView.setOnClickListener(listener);
 
         titles.get(position);
 
@@ -87,12 +92,12 @@ public class AlbumAdapter
 
 
         try {
-            b.f(context).
-                    m("file://" + paths.get(position)).
-                    b(new f_2().
-                            k(300, 300).
-                            c()).
-                    A(albumViewHolder.coverImage);
+            Glide.with(context).
+                    load("file://" + paths.get(position)).
+                    apply(new RequestOptions().
+                            override(300, 300).
+                            centerCrop()).
+                    into(albumViewHolder.coverImage);
         } catch (Exception e) {
             e.printStackTrace();
         }

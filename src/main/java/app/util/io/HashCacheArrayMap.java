@@ -6,22 +6,17 @@ package app.util.io;
  * @param <K> The key type.
  * @param <V> The value type.
  */
-public final class HashCacheArrayMap<K, V> extends g.f.a<K, V> {
+public final class HashCacheArrayMap<K, V> extends androidx.collection.ArrayMap<K, V> {
     /**
      * Zero means not computed; each mutating override below resets it before the map changes.
      */
     public int cachedHash;
 
     @Override
-    public V k(int index, V value) {
+    public V setValueAt(int index, V value) {
         // Cleared before the write so the next hashCode sees the new value.
         cachedHash = 0;
-        // Values sit at the odd positions of the backing array.
-        int valueIndex = (index << 1) + 1;
-        Object[] array = b;
-        Object old = array[valueIndex];
-        array[valueIndex] = value;
-        return (V) old;
+        return super.setValueAt(index, value);
     }
 
     @Override
@@ -40,15 +35,15 @@ public final class HashCacheArrayMap<K, V> extends g.f.a<K, V> {
     }
 
     @Override
-    public void i(g.f.h_2<? extends K, ? extends V> array) {
+    public void putAll(androidx.collection.SimpleArrayMap<? extends K, ? extends V> array) {
         cachedHash = 0;
-        super.i(array);
+        super.putAll(array);
     }
 
     @Override
-    public V j(int index) {
+    public V removeAt(int index) {
         cachedHash = 0;
-        return super.j(index);
+        return super.removeAt(index);
     }
 
     @Override

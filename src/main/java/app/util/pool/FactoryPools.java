@@ -5,10 +5,10 @@ import android.util.Log;
 public final class FactoryPools {
 
     @SuppressWarnings("unchecked")
-    public static <T extends Poolable> g.i.i.c<T> createPool(int size, Factory<T> factory) {
+    public static <T extends Poolable> androidx.core.util.Pools.Pool<T> createPool(int size, Factory<T> factory) {
         // Instances are created through the factory when the pool is empty, and nothing is reset
         // on release.
-        return new FactoryPool<T>(new g.i.i.e_2<T>(size), factory, (Resetter<T>) NO_OP_RESETTER);
+        return new FactoryPool<T>(new androidx.core.util.Pools.SynchronizedPool<T>(size), factory, (Resetter<T>) (Resetter<?>) NO_OP_RESETTER);
     }
 
     /**
@@ -39,13 +39,13 @@ public final class FactoryPools {
         void reset(T object);
     }
 
-    public static final class FactoryPool<T> implements g.i.i.c<T> {
+    public static final class FactoryPool<T> implements androidx.core.util.Pools.Pool<T> {
         public final Factory<T> factory;
 
-        public final g.i.i.c<T> pool;
+        public final androidx.core.util.Pools.Pool<T> pool;
         public final Resetter<T> resetter;
 
-        public FactoryPool(g.i.i.c<T> pool, Factory<T> factory, Resetter<T> resetter) {
+        public FactoryPool(androidx.core.util.Pools.Pool<T> pool, Factory<T> factory, Resetter<T> resetter) {
             this.pool = pool;
             this.factory = factory;
             this.resetter = resetter;
@@ -53,8 +53,8 @@ public final class FactoryPools {
 
         // Takes an instance from the pool, creating one if the pool is empty.
         @Override
-        public T b() {
-            T result = pool.b();
+        public T acquire() {
+            T result = pool.acquire();
             if (result == null) {
                 result = factory.create();
                 // Guarded so the message string is built only when verbose logging is enabled.
@@ -70,7 +70,7 @@ public final class FactoryPools {
 
         // Puts an instance back into the pool.
         @Override
-        public boolean a(T instance) {
+        public boolean release(T instance) {
             // The released flag is set before the reset and before the instance re-enters the
             // pool.
             if (instance instanceof Poolable) {
@@ -78,7 +78,7 @@ public final class FactoryPools {
             }
             resetter.reset(instance);
             // The result of the wrapped pool is passed through unchanged.
-            return pool.a(instance);
+            return pool.release(instance);
         }
     }
 

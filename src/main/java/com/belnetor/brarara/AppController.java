@@ -8,8 +8,8 @@ import android.os.Environment;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import g.b.c.k_2;
-import g.s.e_2;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.multidex.MultiDex;
 
 import app.media.util.HideDatabase;
 import app.media.util.MediaUtils;
@@ -43,7 +43,7 @@ public class AppController extends Application {
     public void onCreate() {
         super.onCreate();
 
-        e_2.e(this);
+        MultiDex.install(this);
 
         appContext = getApplicationContext();
 
@@ -77,7 +77,7 @@ public class AppController extends Application {
             folderDir.mkdirs();
         }
 
-        k_2.v(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
 
         // Analytics is set up before initGarrofenPlus, which passes getAnalytics() on to it.
         AppController.initAnalytics();
@@ -116,7 +116,7 @@ public class AppController extends Application {
     @Override
     public void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        e_2.e(this);
+        MultiDex.install(this);
     }
 
 

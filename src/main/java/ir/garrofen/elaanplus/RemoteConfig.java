@@ -13,7 +13,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 import app.garrofen.AppHelper;
 import app.garrofen.AuthHeaderInterceptor;
-import sdk.internal.core.CommonUtils;
+import app.garrofen.PushUtils;
+import app.media.util.MediaUtils;
 import app.garrofen.LogLevel;
 import app.garrofen.RemoteConfigApi;
 import app.garrofen.RemoteConfigCallback;
@@ -37,7 +38,7 @@ public class RemoteConfig {
         do {
             if (GarrofenPlus.remoteConfigEnabled) {
 
-                boolean isIntentAllowedToSend = CommonUtils.isNetworkAvailable();
+                boolean isIntentAllowedToSend = MediaUtils.isNetworkAvailable(AppHelper.appContext);
                 if (!isIntentAllowedToSend) AppHelper.log(AppHelper.getResString(R.string.network_not_available), LOG_ERROR);
                 else {
 
@@ -59,7 +60,7 @@ public class RemoteConfig {
                         configNextTime = AppHelper.loadInt("sp_remote_next_time", (int)maxIntervalTimeInMinutes);
                     }
 
-                    if (CommonUtils.elapsedIn(configTime, System.currentTimeMillis(), TimeUnit.MINUTES) >= configNextTime ) {
+                    if (PushUtils.elapsedIn(configTime, System.currentTimeMillis(), TimeUnit.MINUTES) >= configNextTime ) {
 
                         // This method sets the flag but clears it only once the recorded status
                         // time is 60 minutes old. Until then, every due fetch is rejected.
@@ -67,7 +68,7 @@ public class RemoteConfig {
 
                             // a request flag older than 60 minutes is treated as stale and cleared
                             long requestStatusTime = AppHelper.loadLong("sp_remote_last_status_time", 0);
-                            boolean isAllowedRemoteConfigRequest = CommonUtils.elapsedIn(requestStatusTime, System.currentTimeMillis(), TimeUnit.MINUTES) >= 60;
+                            boolean isAllowedRemoteConfigRequest = PushUtils.elapsedIn(requestStatusTime, System.currentTimeMillis(), TimeUnit.MINUTES) >= 60;
                             if (!isAllowedRemoteConfigRequest) {
                                 isIntentAllowedToSend = false;
                             }

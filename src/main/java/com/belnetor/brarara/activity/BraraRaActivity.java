@@ -55,7 +55,7 @@ import app.hide.listeners.BraraRaTouchListener;
 
 import app.util.Utils;
 import app.media.util.MediaUtils;
-import app.common.WindowStyler;
+import app.hide.listeners.WindowStyler;
 
 import java.io.File;
 import java.lang.reflect.Type;
@@ -112,7 +112,7 @@ public class BraraRaActivity extends AppCompatActivity implements HideFileAdapte
     adapter = new HideFileAdapter(this, hideItems);
     recyclerView.setAdapter(adapter);
     // Set after setAdapter; the new adapter has no selection listener until this line runs.
-    adapter.fileSelectionListener = this;
+    adapter.listener = this;
     // A null result from the database counts as empty and shows the placeholder.
     int size = hideItems == null ? 0 : hideItems.size();
     llNothing.setVisibility(size == 0 ? View.VISIBLE : View.GONE);
@@ -139,7 +139,7 @@ public class BraraRaActivity extends AppCompatActivity implements HideFileAdapte
             if (file.exists()) {
               // Entries are inserted without checking for duplicates, so this relies on
               // restoreIfEmpty calling it only when the table has no "file" rows.
-              AppController.database.insertItem(item);
+              AppController.database.addItem(item);
             }
           }
         }
@@ -189,7 +189,7 @@ public class BraraRaActivity extends AppCompatActivity implements HideFileAdapte
           txtCancel.setOnClickListener(new FilesDialogDismissListener(this));
 
           dialog = new Dialog(this);
-          WindowStyler.applyWindowFlags(0, dialog.getWindow());
+          WindowStyler.setBackgroundColor(0, dialog.getWindow());
           dialog.setContentView(layout);
           dialog.setCancelable(true);
           dialog.show();
@@ -343,7 +343,7 @@ public class BraraRaActivity extends AppCompatActivity implements HideFileAdapte
               hasResumed = false;
               // Code 3001 must match the check in onActivityResult.
               this.startActivityForResult(intent, 3001);
-              fab.p();
+              fab.show();
               bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
             } catch (Exception e) {
               e.printStackTrace();
@@ -356,7 +356,7 @@ public class BraraRaActivity extends AppCompatActivity implements HideFileAdapte
             intent.putExtra("mode", 2);
             hasResumed = false;
             this.startActivityForResult(intent, 3001);
-            fab.p();
+            fab.show();
             bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
           }
         } else {
@@ -380,7 +380,7 @@ public class BraraRaActivity extends AppCompatActivity implements HideFileAdapte
           txtCancel.setOnClickListener(new FilesDialogCloseListener(this));
 
           dialog = new Dialog(this);
-          WindowStyler.applyWindowFlags(0, dialog.getWindow());
+          WindowStyler.setBackgroundColor(0, dialog.getWindow());
           dialog.setContentView(layout);
           dialog.setCancelable(true);
           dialog.show();
@@ -410,7 +410,7 @@ public class BraraRaActivity extends AppCompatActivity implements HideFileAdapte
     });
 
     dialog = new Dialog(activity);
-    WindowStyler.applyWindowFlags(0, dialog.getWindow());
+    WindowStyler.setBackgroundColor(0, dialog.getWindow());
     dialog.setContentView(layout);
     dialog.setCancelable(true);
     dialog.show();

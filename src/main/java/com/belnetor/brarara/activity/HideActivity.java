@@ -28,34 +28,22 @@ import com.belnetor.brarara.model.HideImageItem;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import g.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.hide.listeners.HideActivityDismissListener;
 import app.hide.listeners.HideActivitySettingsListener;
 import app.hide.listeners.HideActivityCloseListener;
 import app.hide.listeners.HideActivityPermissionRequestListener;
-import app.ads.admob.NativeAdEventListener;
-import app.ads.admob.NativeAdLoadedListener;
+import app.ads.admob.NativeAdListener;
+import app.ads.admob.NativeAdParams;
 import app.ads.loader.AdCallback;
 import app.ads.loader.NativeAdLoader;
 import app.media.util.MediaUtils;
 import app.util.Utils;
 
-import h.e.b.b.a.s.d;
-import h.e.b.b.c.i.j_2;
-import h.e.b.b.f.a.dd;
-import h.e.b.b.f.a.hg;
-import h.e.b.b.f.a.i1;
-import h.e.b.b.f.a.i5;
-import h.e.b.b.f.a.j1;
-import h.e.b.b.f.a.p;
-import h.e.b.b.f.a.pt2;
-import h.e.b.b.f.a.qs2;
-import h.e.b.b.f.a.st2;
-import h.e.b.b.f.a.ut2;
-import h.e.b.b.f.a.x1;
-import h.e.b.b.f.a.xs2;
-import h.e.b.b.f.a.y1;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.formats.NativeAdOptions;
 
 import java.io.File;
 import java.lang.reflect.Type;
@@ -66,7 +54,7 @@ import java.util.List;
  * Home screen. It shows a count per media type, opens the four category screens, asks for storage
  * permission and hosts a native ad.
  */
-public class HideActivity extends i_2 {
+public class HideActivity extends AppCompatActivity {
 
     /**
      * Set true on every onResume and cleared before a category screen starts or on destroy. So the
@@ -95,10 +83,10 @@ public class HideActivity extends i_2 {
             HideActivity activity = HideActivity.this;
             ViewGroup container = activity.adContainer;
             AdCallback fallback = activity.fallbackAdListener;
-            String adType = MediaUtils.getPrefString(AppController.appContext, "naAdType", "none");
+            String adType = MediaUtils.getStringPref(AppController.appContext, "naAdType", "none");
             boolean isAdmob = adType.equals("admob");
             // An admob setting that still carries the sample unit id counts as no ad
-            String effectiveType = (!isAdmob || !MediaUtils.getPrefString(AppController.appContext, "admobNaId",
+            String effectiveType = (!isAdmob || !MediaUtils.getStringPref(AppController.appContext, "admobNaId",
                     "ca-app-pub-3940256099942544/2247696110").equals("ca-app-pub-3940256099942544/2247696110"))
                     && !TextUtils.isEmpty(adType) && (adType.equals("admob") || adType.equals("none"))
                     ? adType : "none";
@@ -123,51 +111,18 @@ public class HideActivity extends i_2 {
                         int minVersion = Utils.getConfigInt("admobMinVer", 0);
                         int maxVersion = Utils.getConfigInt("admobMaxVer", 500);
                         if (versionCode >= minVersion && versionCode <= maxVersion) {
-                            String adUnitId = MediaUtils.getPrefString(AppController.appContext, "admobNaId",
+                            String adUnitId = MediaUtils.getStringPref(AppController.appContext, "admobNaId",
                                     "ca-app-pub-3940256099942544/2247696110");
-                            j_2.j(activity, "context cannot be null");
-                            st2 clientApi = ut2.j.b;
-                            dd adapterCreator = new dd();
-                            p builderDelegate = (p) new pt2(clientApi, activity, adUnitId, adapterCreator).d(activity, false);
-                            NativeAdLoadedListener loadedListener = new NativeAdLoadedListener(activity, container, fallback);
-                            // Each setup step logs its own RemoteException and the request goes
-                            // on, so one failing step does not stop the load.
-                            try {
-                                builderDelegate.U2(new hg(loadedListener));
-                            } catch (RemoteException e) {
-                                h.e.b.b.a.u.a.L2("Failed to add google native ad listener", e);
-                            }
-                            NativeAdEventListener eventListener = new NativeAdEventListener(fallback, container);
-                            try {
-                                builderDelegate.E1(new qs2(eventListener));
-                            } catch (RemoteException e) {
-                                h.e.b.b.a.u.a.L2("Failed to set AdListener.", e);
-                            }
-                            d.a optionsBuilder = new d.a();
-                            d adOptions = new d(optionsBuilder);
-                            try {
-                                builderDelegate.y3(new i5(adOptions));
-                            } catch (RemoteException e) {
-                                h.e.b.b.a.u.a.L2("Failed to specify native ad options", e);
-                            }
-                            h.e.b.b.a.d adLoader;
-                            // When building fails, the catch still makes a loader, so the load
-                            // call below always has an object to call.
-                            try {
-                                adLoader = new h.e.b.b.a.d(activity, builderDelegate.b(), xs2.a);
-                            } catch (RemoteException e) {
-                                h.e.b.b.a.u.a.x2("Failed to build AdLoader.", e);
-                                y1 emptyLoader = new y1();
-                                adLoader = new h.e.b.b.a.d(activity, new x1(emptyLoader), xs2.a);
-                            }
-                            i1 requestBuilder = new i1();
-                            requestBuilder.d.add("YOUR_TEST_DEVICE_ID");
-                            j1 adRequest = new j1(requestBuilder);
-                            try {
-                                adLoader.c.U(adLoader.a_4.a(adLoader.b, adRequest));
-                            } catch (RemoteException e) {
-                                h.e.b.b.a.u.a.x2("Failed to load ad.", e);
-                            }
+                            NativeAdParams loadedListener = new NativeAdParams(activity, container, fallback);
+                            NativeAdListener eventListener = new NativeAdListener(fallback, container);
+                            NativeAdOptions adOptions = new NativeAdOptions.Builder().build();
+                            AdLoader adLoader = new AdLoader.Builder(activity, adUnitId)
+                                    .forNativeAd(loadedListener)
+                                    .withAdListener(eventListener)
+                                    .withNativeAdOptions(adOptions)
+                                    .build();
+                            AdRequest adRequest = new AdRequest.Builder().build();
+                            adLoader.loadAd(adRequest);
                             // Logged only after the load call. Any other exception in this block
                             // logs the error event instead, and no fallback is called.
                             Utils.logEvent("ad_admob_native_request_sent");
@@ -254,7 +209,7 @@ public class HideActivity extends i_2 {
 
             ArrayList<String> permissionsNeeded = new ArrayList<>();
             Spanned permissionMsg = Html.fromHtml(getString(R.string.permission_msg,
-                    getString(R.string.permission_msg_2) + g.i.c.a.b(this, R.color.allow_color)
+                    getString(R.string.permission_msg_2) + androidx.core.content.ContextCompat.getColor(this, R.color.allow_color)
                             + getString(R.string.permission_msg_3)));
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M

@@ -34,18 +34,18 @@ import com.belnetor.brarara.model.HideImageItem;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import g.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.hide.listeners.ImagesDeleteDialogListener;
 import app.hide.listeners.ImagesPermissionRequestListener;
 import app.hide.listeners.ImagesCloseListener;
 import app.hide.listeners.ImagesSettingsListener;
 import app.hide.listeners.ImagesCancelDismissListener;
-import app.hide.core.listeners.ImagesPermissionCancelListener;
+import app.hide.listeners.ImagesHideClickListener;
 import app.hide.listeners.ImagesBackClickListener;
 import app.hide.listeners.ImagesAddClickListener;
 import app.hide.listeners.ImagesTouchBlockListener;
-import app.hide.core.listeners.ImagesHandleTouchListener;
+import app.hide.listeners.ImagesTouchListener2;
 import app.hide.listeners.ImagesRefreshClickListener;
 import app.hide.listeners.ImagesDismissClickListener;
 import app.hide.listeners.ImagesBottomSheetCallback;
@@ -60,7 +60,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-public class HideImagesActivity extends i_2 implements ImageAdapter.OnImageClickListener {
+public class HideImagesActivity extends AppCompatActivity implements ImageAdapter.OnImageClickListener {
     public static Activity activity;
     public static BottomSheetBehavior bottomSheetBehavior;
     public static boolean returningFromChild = false;
@@ -88,8 +88,8 @@ public class HideImagesActivity extends i_2 implements ImageAdapter.OnImageClick
 
     @Override
     public void onImageSelected(HideImageItem item) {
-        fab.i();
-        bottomSheetBehavior.K(BottomSheetBehavior.STATE_EXPANDED);
+        fab.hide();
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         selectedItem = item;
         nameView.setText(item.name);
         // An exception while setting the size is only logged, so the date, path and preview below
@@ -137,8 +137,8 @@ public class HideImagesActivity extends i_2 implements ImageAdapter.OnImageClick
     // Re-registers the images listed in hide.json whose hidden files still exist.
     public final void restoreHiddenImages() {
         String json = Utils.readInternalFile("hide.json");
-        List items = (List) new h.e.e.i_2().b(json, new h.e.e.b0.a<List<HideImageItem>>() {
-        }.b);
+        List items = (List) new com.google.gson.Gson().fromJson(json, new com.google.gson.reflect.TypeToken<List<HideImageItem>>() {
+        }.getType());
         int count = 0;
         if (items != null) {
             count = items.size();
@@ -170,7 +170,7 @@ public class HideImagesActivity extends i_2 implements ImageAdapter.OnImageClick
     public final void showPermissionDialog() {
         if (!MediaUtils.checkStoragePermissions(this, new ArrayList<>())) {
             ArrayList<String> arrayListPermissionsRequested = new ArrayList<>();
-            String permission_message = getString(R.string.permission_msg_2) + g.i.c.a.b(this, R.color.allow_color) + getString(R.string.permission_msg_3);
+            String permission_message = getString(R.string.permission_msg_2) + androidx.core.content.ContextCompat.getColor(this, R.color.allow_color) + getString(R.string.permission_msg_3);
             Spanned message = Html.fromHtml(getString(R.string.permission_msg, permission_message));
             // The second check gets the list that is then handed to the request listener; the
             // first check's list is discarded.
@@ -203,8 +203,8 @@ public class HideImagesActivity extends i_2 implements ImageAdapter.OnImageClick
         try {
             // 3 and 4 are BottomSheetBehavior.STATE_EXPANDED and STATE_COLLAPSED: back closes an
             // open sheet before it leaves the screen.
-            if (bottomSheetBehavior.y == 3) {
-                bottomSheetBehavior.K(4);
+            if (bottomSheetBehavior.getState() == 3) {
+                bottomSheetBehavior.setState(4);
             } else {
                 try {
                     finish();
@@ -254,18 +254,16 @@ public class HideImagesActivity extends i_2 implements ImageAdapter.OnImageClick
         bottomSheet = mainView.findViewById(R.id.bottom_sheet_2);
         ImageView spice = (ImageView) mainView.findViewById(R.id.img_spice_2);
         ViewGroup ly_close = (ViewGroup) mainView.findViewById(R.id.ly_close_bottomsheed_2);
-        bottomSheetBehavior = BottomSheetBehavior.G(bottomSheet);
+        bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet);
         bottomSheet.setOnTouchListener(new ImagesTouchBlockListener(this));
-        spice.setOnTouchListener(new ImagesHandleTouchListener(this));
+        spice.setOnTouchListener(new ImagesTouchListener2(this));
         spice.setOnClickListener(new ImagesRefreshClickListener(this));
         ImageView img_fade = (ImageView) findViewById(R.id.img_fade);
         img_fade.setOnTouchListener(ImagesTouchListener.INSTANCE);
         ly_close.setOnClickListener(new ImagesDismissClickListener(this));
         BottomSheetBehavior bottomSheetBehavior2 = bottomSheetBehavior;
         ImagesBottomSheetCallback imagesBottomSheetCallback = new ImagesBottomSheetCallback(this, img_fade, mainView);
-        if (!bottomSheetBehavior2.I.contains(imagesBottomSheetCallback)) {
-            bottomSheetBehavior2.I.add(imagesBottomSheetCallback);
-        }
+        bottomSheetBehavior2.addBottomSheetCallback(imagesBottomSheetCallback);
         nameView = (TextView) mainView.findViewById(R.id.txt_file_name);
         sizeView = (TextView) mainView.findViewById(R.id.txt_file_size);
         dateView = (TextView) mainView.findViewById(R.id.txt_date);
@@ -282,7 +280,7 @@ public class HideImagesActivity extends i_2 implements ImageAdapter.OnImageClick
         deleteButton = (ImageView) mainView.findViewById(R.id.img_delete);
         openButton.setOnClickListener(new ImagesUnhideClickListener(this));
         shareButton.setOnClickListener(new ImagesShareClickListener(this));
-        visibleButton.setOnClickListener(new ImagesSettingsListener(this));
+        visibleButton.setOnClickListener(new ImagesHideClickListener(this));
         deleteButton.setOnClickListener(new ImagesDeleteDialogListener(this));
         // onImageSelected loads thumbnails through this static field, so it is set before any item
         // can be tapped.
@@ -325,8 +323,8 @@ public class HideImagesActivity extends i_2 implements ImageAdapter.OnImageClick
                     // in onResume.
                     returningFromChild = false;
                     startActivityForResult(intent, 3001);
-                    fab.p();
-                    bottomSheetBehavior.K(4);
+                    fab.show();
+                    bottomSheetBehavior.setState(4);
                 }
             }
             // Runs after both grant and denial: if any permission is still missing, a second
@@ -342,8 +340,8 @@ public class HideImagesActivity extends i_2 implements ImageAdapter.OnImageClick
                 description.setTypeface(AppController.fontRegular);
                 cancel.setTypeface(AppController.fontBold);
                 description.setTypeface(AppController.fontRegular);
-                ok.setOnClickListener(new ImagesCancelDismissListener(this));
-                cancel.setOnClickListener(new ImagesPermissionCancelListener(this));
+                ok.setOnClickListener(new ImagesSettingsListener(this));
+                cancel.setOnClickListener(new ImagesCancelDismissListener(this));
                 dialog = new Dialog(this);
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                 dialog.setContentView(view);

@@ -37,11 +37,11 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import g.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.util.Utils;
 import app.brarara.adapter.ImageAdapter;
-import vault.hide.core.utils.PermissionUtils;
+import app.media.util.MediaUtils;
 import app.hide.listeners.MusicsTouchListener;
 import app.hide.listeners.MusicsTouchBlocker;
 import app.hide.listeners.MusicsTouchReleaseListener;
@@ -59,9 +59,9 @@ import app.hide.listeners.MusicSettingsClickListener;
 import app.hide.listeners.MusicDialogOkClickListener;
 import app.hide.listeners.MusicCloseClickListener;
 
-import h.c.a.g_2;
-import h.c.a.l.w.e.c;
-import h.c.a.p.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -72,7 +72,7 @@ import java.util.List;
  * item. Many views and the selection are static, so the most recent onCreate overwrites them for
  * every caller.
  */
-public class HideMusicsActivity extends i_2 implements ImageAdapter.OnImageClickListener {
+public class HideMusicsActivity extends AppCompatActivity implements ImageAdapter.OnImageClickListener {
 
 
     public static BottomSheetBehavior bottomSheetBehavior;
@@ -154,9 +154,7 @@ public class HideMusicsActivity extends i_2 implements ImageAdapter.OnImageClick
         // Register the callback only once
         MusicsBottomSheetCallback bottomSheetCallback =
                 new MusicsBottomSheetCallback(this, img_fade, coordinatorLayout);
-        if (!bottomSheetBehavior.I.contains(bottomSheetCallback)) {
-            bottomSheetBehavior.I.add(bottomSheetCallback);
-        }
+        bottomSheetBehavior.addBottomSheetCallback(bottomSheetCallback);
 
         fileNameText = (TextView) coordinatorLayout.findViewById(R.id.txt_file_name);
         fileSizeText = (TextView) coordinatorLayout.findViewById(R.id.txt_file_size);
@@ -180,7 +178,7 @@ public class HideMusicsActivity extends i_2 implements ImageAdapter.OnImageClick
 
         activity = this;
 
-        if (!PermissionUtils.checkStoragePermissions(this, new ArrayList<String>())) {
+        if (!MediaUtils.checkStoragePermissions(this, new ArrayList<String>())) {
             checkStoragePermission();
         } else {
             // Restoring checks files on external storage, so it runs only once storage permission
@@ -258,8 +256,8 @@ public class HideMusicsActivity extends i_2 implements ImageAdapter.OnImageClick
 
     @Override
     public void onImageSelected(HideImageItem imageItem) {
-        fab.i();
-        bottomSheetBehavior.K(BottomSheetBehavior.STATE_EXPANDED);
+        fab.hide();
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         // The selection is stored statically so the sheet's action listeners can act on it.
         selectedItem = imageItem;
         fileNameText.setText(imageItem.name);
@@ -287,27 +285,24 @@ public class HideMusicsActivity extends i_2 implements ImageAdapter.OnImageClick
                     fileIcon.setImageBitmap(bitmap);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    f_2 options = (f_2) new f_2()
-                            .k(153, 160).c().g();
+                    RequestOptions options = new RequestOptions()
+                            .override(153, 160).centerCrop().dontAnimate();
 
-                    g_2 request = h.c.a.b.f(AppController.appContext).m("file://" + imageItem.imagePath).b(options.r(true));
-                    h.c.a.i_2 transitionOptions = new c();
-                    transitionOptions.a = new h.c.a.p.j.a(300, false);
-                    request.F = transitionOptions;
-                    request.I = false;
-                    request.A(fileIcon);
+                    Glide.with(AppController.appContext).load("file://" + imageItem.imagePath).apply(options.skipMemoryCache(true))
+                            .transition(DrawableTransitionOptions.withCrossFade(300))
+                            .into(fileIcon);
                 }
 
                 fileIcon.setColorFilter(null);
                 break;
             case "image":
                 File src = new File(Environment.getExternalStorageDirectory() + "/.hideFile", "." + imageItem.name);
-                h.c.a.b.f(AppController.appContext).m(src.getPath()).A(fileIcon);
+                Glide.with(AppController.appContext).load(src.getPath()).into(fileIcon);
                 fileIcon.setColorFilter(null);
                 break;
             case "video":
                 src = new File(Environment.getExternalStorageDirectory() + "/.hideFile", "." + imageItem.name);
-                h.c.a.b.f(AppController.appContext).m(src.getPath()).A(fileIcon);
+                Glide.with(AppController.appContext).load(src.getPath()).into(fileIcon);
                 fileIcon.setColorFilter(null);
                 videoIcon.setVisibility(View.VISIBLE);
                 break;
@@ -325,13 +320,13 @@ public class HideMusicsActivity extends i_2 implements ImageAdapter.OnImageClick
     }
 
     public final void checkStoragePermission() {
-        if (!PermissionUtils.checkStoragePermissions(this, new ArrayList<String>())) {
+        if (!MediaUtils.checkStoragePermissions(this, new ArrayList<String>())) {
             ArrayList<String> permissions = new ArrayList<>();
 
             String style1 = getString(R.string.permission_msg_2);
             // The colour value is spliced between the two message parts, and the combined string
             // is passed as the format argument before being parsed as HTML.
-            String color = "" + g.i.c.a.b(this, R.color.allow_color);
+            String color = "" + androidx.core.content.ContextCompat.getColor(this, R.color.allow_color);
             String style2 = getString(R.string.permission_msg_3);
             String style = style1 + color + style2;
             String fStyle = getString(R.string.permission_msg, style);
@@ -340,7 +335,7 @@ public class HideMusicsActivity extends i_2 implements ImageAdapter.OnImageClick
 
             // Runtime permissions exist only from API 23, so on older versions no dialog is shown.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                if (!PermissionUtils.checkStoragePermissions(this, permissions)) {
+                if (!MediaUtils.checkStoragePermissions(this, permissions)) {
                     LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
                     View dialogLayout = inflater.inflate(R.layout.dialog_lock_permissions, null);
                     final TextViewMedium cancel = (TextViewMedium) dialogLayout.findViewById(R.id.txt_cancel);
@@ -407,8 +402,8 @@ public class HideMusicsActivity extends i_2 implements ImageAdapter.OnImageClick
         try {
             // An expanded sheet is collapsed first, and only a second back press leaves the
             // screen.
-            if (bottomSheetBehavior.y == BottomSheetBehavior.STATE_EXPANDED) {
-                bottomSheetBehavior.K(BottomSheetBehavior.STATE_COLLAPSED);
+            if (bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
+                bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
             } else {
 
                 try {
@@ -454,15 +449,15 @@ public class HideMusicsActivity extends i_2 implements ImageAdapter.OnImageClick
                     // coming back from the background.
                     isResumed = false;
                     startActivityForResult(intent, 3001);
-                    fab.p();
-                    bottomSheetBehavior.K(BottomSheetBehavior.STATE_COLLAPSED);
+                    fab.show();
+                    bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 }
             } else {
                 notGrantedPermissions = new ArrayList<>();
             }
             // Checked again whether or not the grant succeeded. If storage access is still
             // missing, the dialog pointing to settings is shown instead of the request dialog.
-            if (!PermissionUtils.checkStoragePermissions(this, notGrantedPermissions)
+            if (!MediaUtils.checkStoragePermissions(this, notGrantedPermissions)
                     && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
                 View dialogLayout = inflater.inflate(R.layout.dialog_lock_permissions, null);

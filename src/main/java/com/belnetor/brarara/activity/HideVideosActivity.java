@@ -37,7 +37,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import com.common.code.outline.WindowStyler;
+import app.hide.listeners.WindowStyler;
 import app.brarara.adapter.ImageAdapter;
 import app.hide.listeners.VideosAddClickListener;
 import app.hide.listeners.VideosActionClickListener;
@@ -94,7 +94,7 @@ public class HideVideosActivity extends AppCompatActivity implements ImageAdapte
     public void onImageSelected(HideImageItem item) {
         // The FAB is hidden while the details sheet is expanded for the tapped video.
         fab.hide();
-        sheetBehavior.K(BottomSheetBehavior.STATE_EXPANDED);
+        sheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
 
         selectedItem = item;
         fileNameView.setText(selectedItem.name);
@@ -160,7 +160,7 @@ public class HideVideosActivity extends AppCompatActivity implements ImageAdapte
         ImageView allSpicesButton = (ImageView) contentView.findViewById(R.id.img_spice_2);
         ViewGroup closeBtn = contentView.findViewById(R.id.ly_close_bottomsheed_2);
 
-        sheetBehavior = BottomSheetBehavior.G(bottomSheet);
+        sheetBehavior = BottomSheetBehavior.from(bottomSheet);
 
         bottomSheet.setOnTouchListener(new VideosSheetTouchConsumer(this));
         allSpicesButton.setOnTouchListener(new VideosSheetTouchListener(this));
@@ -172,9 +172,7 @@ public class HideVideosActivity extends AppCompatActivity implements ImageAdapte
 
         // Register the sheet callback only once
         VideosSheetCallback sheetCallback = new VideosSheetCallback(this, fadeView, contentView);
-        if (!sheetBehavior.I.contains(sheetCallback)) {
-            sheetBehavior.I.add(sheetCallback);
-        }
+        sheetBehavior.addBottomSheetCallback(sheetCallback);
 
 
         fileNameView = contentView.findViewById(R.id.txt_file_name);
@@ -230,10 +228,10 @@ public class HideVideosActivity extends AppCompatActivity implements ImageAdapte
         // items is static and shared, so the old list is emptied and then replaced by the database
         // result, and the adapter is rebuilt around the new list.
         items.clear();
-        items = AppController.database.getItems("video");
+        items = AppController.database.getItemsByType("video");
         adapter = new ImageAdapter(this, items);
         recyclerView.setAdapter(adapter);
-        adapter.onImageClickListener = this;
+        adapter.listener = this;
 
         // A null list counts as empty and shows the empty-state layout.
         int itemCount = items != null ? items.size() : 0;
@@ -266,7 +264,7 @@ public class HideVideosActivity extends AppCompatActivity implements ImageAdapte
                         // check if file is located in hidefile folder
                         File hideFile = new File(hideFileDir, "." + item.name);
                         if (hideFile.exists()) {
-                            AppController.database.insertItem(item);
+                            AppController.database.addItem(item);
                         }
                     }
                 }
@@ -312,7 +310,7 @@ public class HideVideosActivity extends AppCompatActivity implements ImageAdapte
                     cancel.setOnClickListener(new VideosDialogDismissListener(this));
                     dialog = new Dialog(this);
                     @SuppressLint("RestrictedApi") Window window = dialog.getWindow();
-                    WindowStyler.applyBackgroundColor(Color.TRANSPARENT, window);
+                    WindowStyler.setBackgroundColor(Color.TRANSPARENT, window);
                     dialog.setContentView(view);
                     dialog.setCancelable(true);
                     dialog.show();
@@ -326,8 +324,8 @@ public class HideVideosActivity extends AppCompatActivity implements ImageAdapte
     public void onBackPressed() {
         try {
             //Check if the bottom sheet is expended, then collapse it
-            if (sheetBehavior.y ==  BottomSheetBehavior.STATE_EXPANDED) {
-                sheetBehavior.K(BottomSheetBehavior.STATE_COLLAPSED);
+            if (sheetBehavior.getState() ==  BottomSheetBehavior.STATE_EXPANDED) {
+                sheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
             }
             //Otherwise, close the activity
             else {
@@ -388,7 +386,7 @@ public class HideVideosActivity extends AppCompatActivity implements ImageAdapte
 
                         // Brings back the FAB and collapses the sheet behind the picker.
                         fab.show();
-                        sheetBehavior.K(BottomSheetBehavior.STATE_COLLAPSED);
+                        sheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                     }
                 }
                 else {
@@ -415,7 +413,7 @@ public class HideVideosActivity extends AppCompatActivity implements ImageAdapte
                         cancel.setOnClickListener(new VideosDialogCloseListener(this));
                         dialog = new Dialog(this);
                         @SuppressLint("RestrictedApi") Window window = dialog.getWindow();
-                        WindowStyler.applyBackgroundColor(Color.TRANSPARENT, window);
+                        WindowStyler.setBackgroundColor(Color.TRANSPARENT, window);
                         dialog.setContentView(view);
                         dialog.setCancelable(true);
                         dialog.show();
@@ -450,7 +448,7 @@ public class HideVideosActivity extends AppCompatActivity implements ImageAdapte
 
         dialog = new Dialog(activity);
         @SuppressLint("RestrictedApi") Window window = dialog.getWindow();
-        WindowStyler.applyBackgroundColor(Color.TRANSPARENT, window);
+        WindowStyler.setBackgroundColor(Color.TRANSPARENT, window);
         dialog.setContentView(view);
         dialog.setCancelable(true);
         dialog.show();
@@ -463,7 +461,7 @@ public class HideVideosActivity extends AppCompatActivity implements ImageAdapte
     public void importIfEmpty()
     {
         try {
-            List<HideImageItem> items = AppController.database.getItems("video");
+            List<HideImageItem> items = AppController.database.getItemsByType("video");
             // Restores from the backup only when the database holds no videos, so entries that are
             // already stored are not inserted a second time.
             if (items.size() == 0) {

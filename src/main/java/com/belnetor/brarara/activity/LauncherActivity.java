@@ -29,6 +29,7 @@ import com.belnetor.brarara.classes.custom_font.TextViewLight;
 import app.media.core.prefs.PreferenceBuilder;
 import app.media.util.AppSettings;
 import app.media.util.MediaUtils;
+import app.util.Utils;
 
 public class LauncherActivity extends AppCompatActivity implements View.OnClickListener {
     public static final String className = LauncherActivity.class.getName();
@@ -199,7 +200,7 @@ public class LauncherActivity extends AppCompatActivity implements View.OnClickL
         }
 
         if (action == null) {
-            action = new PreferenceBuilder(this).hasPassword() ? actionCreate : actionCompare;
+            action = new PreferenceBuilder(this).hasPassword() ? actionCompare : actionCreate;
         }
 
         lockSettings = new AppSettings(this);
@@ -243,7 +244,7 @@ public class LauncherActivity extends AppCompatActivity implements View.OnClickL
         if (actionCompare.equals(action)) {
             appIconView.setVisibility(View.VISIBLE);
             footerButtons.setVisibility(View.GONE);
-            appInfo = g.u.a.u(this.getPackageName(), getApplicationContext());
+            appInfo = Utils.getApplicationInfoOrNull(this.getPackageName(), getApplicationContext());
             if (appInfo != null) {
                 String appName = appInfo.loadLabel(getPackageManager()).toString();
                 appInfo.loadIcon(getPackageManager());
@@ -417,19 +418,19 @@ public class LauncherActivity extends AppCompatActivity implements View.OnClickL
         }
 
         @Override
-        public void onPasswordDeleted() {
+        public void onPasswordDelete() {
             LauncherActivity.this.refreshPasswordDisplay();
             updateDots(LauncherActivity.this.passwordView.getPassword().length());
         }
 
         @Override
-        public void onPasswordEntered() {
+        public void onPasswordClear() {
             LauncherActivity.this.refreshPasswordDisplay();
             updateDots(LauncherActivity.this.passwordView.getPassword().length());
         }
 
         @Override
-        public void onPasswordTyped(String typedPassword) {
+        public void onPasswordChanged(String typedPassword) {
             int passwordLength = typedPassword.length();
             if (passwordLength > 8) {
                 typedPassword = typedPassword.substring(0, 8);

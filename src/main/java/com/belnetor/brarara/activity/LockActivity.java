@@ -28,13 +28,13 @@ import com.belnetor.brarara.classes.multiple_media_picker.OpenAudio;
 import com.belnetor.brarara.classes.multiple_media_picker.OpenGallery;
 
 import app.util.Utils;
-import g.b.c.i_2;
-import g.i.c.c.h_2;
-import vault.media.core.pref.PreferenceBuilder;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.res.ResourcesCompat;
+import app.media.core.prefs.PreferenceBuilder;
 import app.media.util.AppSettings;
 import app.media.util.MediaUtils;
 
-public class LockActivity extends i_2 implements View.OnClickListener{
+public class LockActivity extends AppCompatActivity implements View.OnClickListener{
 	public final static String CLASS_NAME = LockActivity.class.getName();
 	public final static String ACTION_CREATE = CLASS_NAME + ".action.create";
 	public final static String ACTION_COMPARE = CLASS_NAME + ".action.compare";
@@ -139,7 +139,7 @@ public class LockActivity extends i_2 implements View.OnClickListener{
 			footerButtons.setVisibility(View.VISIBLE);
 			resetState();
 			PreferenceBuilder prefs = new PreferenceBuilder(getApplicationContext());
-			if(prefs.isToggleEnabled()){
+			if(prefs.hasPassword()){
 				MediaUtils.putIntPref(getApplicationContext(), "TOGGLE", 0);
 			}
 		}
@@ -210,11 +210,11 @@ public class LockActivity extends i_2 implements View.OnClickListener{
 				} else if (activityName.equals("BraraRaActivity")) {
 					BraraRaActivity.hasResumed = false;
 				} else if (activityName.equals("HideVideosActivity")) {
-					HideVideosActivity.hasResumed = false;
+					HideVideosActivity.wasResumed = false;
 				} else if (activityName.equals("HideMusicsActivity")) {
 					HideMusicsActivity.isResumed = false;
 				} else if (activityName.equals("HideImagesActivity")) {
-					HideImagesActivity.hasResumed = false;
+					HideImagesActivity.returningFromChild = false;
 				} else if (activityName.equals("Gallery")) {
 					Gallery.wasResumed = false;
 				} else if (activityName.equals("OpenGallery")) {
@@ -256,10 +256,10 @@ public class LockActivity extends i_2 implements View.OnClickListener{
 		leftAction = FooterAction.CANCEL;
 		step = Phase.CONTINUE;
 		
-		passwordDot1.setImageDrawable(h_2.a(getResources(), R.drawable.circle_code_empty_pf_lockscreen, getTheme()));
-		passwordDot2.setImageDrawable(h_2.a(getResources(), R.drawable.circle_code_empty_pf_lockscreen, getTheme()));
-		passwordDot3.setImageDrawable(h_2.a(getResources(), R.drawable.circle_code_empty_pf_lockscreen, getTheme()));
-		passwordDot4.setImageDrawable(h_2.a(getResources(), R.drawable.circle_code_empty_pf_lockscreen, getTheme()));
+		passwordDot1.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.circle_code_empty_pf_lockscreen, getTheme()));
+		passwordDot2.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.circle_code_empty_pf_lockscreen, getTheme()));
+		passwordDot3.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.circle_code_empty_pf_lockscreen, getTheme()));
+		passwordDot4.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.circle_code_empty_pf_lockscreen, getTheme()));
 		
 	}
 
@@ -315,10 +315,10 @@ public class LockActivity extends i_2 implements View.OnClickListener{
 		rightButton.setImageResource(R.mipmap.ic_tick);
 		leftAction = FooterAction.BACK;
 		step = Phase.CONFIRM;
-		passwordDot1.setImageDrawable(h_2.a(getResources(), R.drawable.circle_code_empty_pf_lockscreen, getTheme()));
-		passwordDot2.setImageDrawable(h_2.a(getResources(), R.drawable.circle_code_empty_pf_lockscreen, getTheme()));
-		passwordDot3.setImageDrawable(h_2.a(getResources(), R.drawable.circle_code_empty_pf_lockscreen, getTheme()));
-		passwordDot4.setImageDrawable(h_2.a(getResources(), R.drawable.circle_code_empty_pf_lockscreen, getTheme()));
+		passwordDot1.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.circle_code_empty_pf_lockscreen, getTheme()));
+		passwordDot2.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.circle_code_empty_pf_lockscreen, getTheme()));
+		passwordDot3.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.circle_code_empty_pf_lockscreen, getTheme()));
+		passwordDot4.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.circle_code_empty_pf_lockscreen, getTheme()));
 	}
 
 	public final void saveNewPassword() {
@@ -331,7 +331,7 @@ public class LockActivity extends i_2 implements View.OnClickListener{
 			return;
 		}else {
 			PreferenceBuilder prefs = new PreferenceBuilder(LockActivity.this);
-			prefs.putString(R.string.pref_key_password, confirmPassword);
+			prefs.put(R.string.pref_key_password, confirmPassword);
 			prefs.getEditor().putString(prefs.context.getString(R.string.pref_key_lock_type), prefs.context.getString(R.string.pref_val_lock_type_password));
 			prefs.getEditor().apply();
 			prefs.editor = null;
@@ -371,34 +371,34 @@ public class LockActivity extends i_2 implements View.OnClickListener{
 	public final void updateDots(int count) {
 		switch (count) {
 		case 0:
-	        passwordDot1.setImageDrawable(h_2.a(getResources(), R.drawable.circle_code_empty_pf_lockscreen, getTheme()));
-	        passwordDot2.setImageDrawable(h_2.a(getResources(), R.drawable.circle_code_empty_pf_lockscreen, getTheme()));
-	        passwordDot3.setImageDrawable(h_2.a(getResources(), R.drawable.circle_code_empty_pf_lockscreen, getTheme()));
-	        passwordDot4.setImageDrawable(h_2.a(getResources(), R.drawable.circle_code_empty_pf_lockscreen, getTheme()));
+	        passwordDot1.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.circle_code_empty_pf_lockscreen, getTheme()));
+	        passwordDot2.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.circle_code_empty_pf_lockscreen, getTheme()));
+	        passwordDot3.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.circle_code_empty_pf_lockscreen, getTheme()));
+	        passwordDot4.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.circle_code_empty_pf_lockscreen, getTheme()));
 			break;
 		case 1:
-			passwordDot1.setImageDrawable(h_2.a(getResources(), R.drawable.circle_code_fill_pf_lockscreen, getTheme()));
-	        passwordDot2.setImageDrawable(h_2.a(getResources(), R.drawable.circle_code_empty_pf_lockscreen, getTheme()));
-	        passwordDot3.setImageDrawable(h_2.a(getResources(), R.drawable.circle_code_empty_pf_lockscreen, getTheme()));
-	        passwordDot4.setImageDrawable(h_2.a(getResources(), R.drawable.circle_code_empty_pf_lockscreen, getTheme()));
+			passwordDot1.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.circle_code_fill_pf_lockscreen, getTheme()));
+	        passwordDot2.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.circle_code_empty_pf_lockscreen, getTheme()));
+	        passwordDot3.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.circle_code_empty_pf_lockscreen, getTheme()));
+	        passwordDot4.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.circle_code_empty_pf_lockscreen, getTheme()));
 			break;
 		case 2:
-	        passwordDot1.setImageDrawable(h_2.a(getResources(), R.drawable.circle_code_fill_pf_lockscreen, getTheme()));
-	        passwordDot2.setImageDrawable(h_2.a(getResources(), R.drawable.circle_code_fill_pf_lockscreen, getTheme()));
-	        passwordDot3.setImageDrawable(h_2.a(getResources(), R.drawable.circle_code_empty_pf_lockscreen, getTheme()));
-	        passwordDot4.setImageDrawable(h_2.a(getResources(), R.drawable.circle_code_empty_pf_lockscreen, getTheme()));	
+	        passwordDot1.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.circle_code_fill_pf_lockscreen, getTheme()));
+	        passwordDot2.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.circle_code_fill_pf_lockscreen, getTheme()));
+	        passwordDot3.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.circle_code_empty_pf_lockscreen, getTheme()));
+	        passwordDot4.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.circle_code_empty_pf_lockscreen, getTheme()));	
 			break;
 		case 3:
-	        passwordDot1.setImageDrawable(h_2.a(getResources(), R.drawable.circle_code_fill_pf_lockscreen, getTheme()));
-	        passwordDot2.setImageDrawable(h_2.a(getResources(), R.drawable.circle_code_fill_pf_lockscreen, getTheme()));
-	        passwordDot3.setImageDrawable(h_2.a(getResources(), R.drawable.circle_code_fill_pf_lockscreen, getTheme()));
-	        passwordDot4.setImageDrawable(h_2.a(getResources(), R.drawable.circle_code_empty_pf_lockscreen, getTheme()));
+	        passwordDot1.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.circle_code_fill_pf_lockscreen, getTheme()));
+	        passwordDot2.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.circle_code_fill_pf_lockscreen, getTheme()));
+	        passwordDot3.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.circle_code_fill_pf_lockscreen, getTheme()));
+	        passwordDot4.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.circle_code_empty_pf_lockscreen, getTheme()));
 			break;
 		case 4:
-			passwordDot1.setImageDrawable(h_2.a(getResources(), R.drawable.circle_code_fill_pf_lockscreen, getTheme()));
-	        passwordDot2.setImageDrawable(h_2.a(getResources(), R.drawable.circle_code_fill_pf_lockscreen, getTheme()));
-	        passwordDot3.setImageDrawable(h_2.a(getResources(), R.drawable.circle_code_fill_pf_lockscreen, getTheme()));
-	        passwordDot4.setImageDrawable(h_2.a(getResources(), R.drawable.circle_code_fill_pf_lockscreen, getTheme()));
+			passwordDot1.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.circle_code_fill_pf_lockscreen, getTheme()));
+	        passwordDot2.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.circle_code_fill_pf_lockscreen, getTheme()));
+	        passwordDot3.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.circle_code_fill_pf_lockscreen, getTheme()));
+	        passwordDot4.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.circle_code_fill_pf_lockscreen, getTheme()));
 			break;
 		default:
 			break;

@@ -10,9 +10,9 @@ import com.belnetor.galleryvault.R;
 import com.belnetor.brarara.AppController;
 
 import app.util.Utils;
-import g.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class SettingActivity extends i_2 {
+public class SettingActivity extends AppCompatActivity {
 	public static boolean isActive = false;
 
 	public ImageView backButton;

@@ -25,7 +25,7 @@ import com.belnetor.galleryvault.R;
 import com.belnetor.brarara.AppController;
 
 import app.res.ThemeAttrs;
-import locker.library.core.prefs.PreferenceBuilder;
+import app.media.core.prefs.PreferenceBuilder;
 import app.media.util.AppSettings;
 import app.media.util.MediaUtils;
 import app.media.util.PasswordNewNotifier;
@@ -333,16 +333,16 @@ public class PasswordViewNew extends ViewGroup implements View.OnClickListener,
                 R.bool.pref_def_vibrate);
         // Info Message
         String private_message = preferences.getString(R.string.pref_key_lock_message);
-        String bg = preferences.getStringPreference(R.string.pref_key_background,
+        String bg = preferences.getStringOrDefault(R.string.pref_key_background,
                 R.string.pref_val_bg_default);
         int showType = AppSettings.getAnimationRes(context, preferences
-                .getStringPreference(R.string.pref_key_anim_show_type,
+                .getStringOrDefault(R.string.pref_key_anim_show_type,
                         R.string.pref_def_anim_show_type), true);
         int showMillis = preferences.getInteger(
                 R.string.pref_key_anim_show_millis,
                 R.string.pref_def_anim_show_millis);
         int hideType = AppSettings.getAnimationRes(context, preferences
-                .getStringPreference(R.string.pref_key_anim_hide_type,
+                .getStringOrDefault(R.string.pref_key_anim_hide_type,
                         R.string.pref_def_anim_hide_type), false);
         int hideMillis = preferences.getInteger(
                 R.string.pref_key_anim_hide_millis,

@@ -2,42 +2,42 @@ package com.belnetor.brarara.model;
 
 import androidx.annotation.Keep;
 
-import h.e.e.z.b;
+import com.google.gson.annotations.SerializedName;
 
 public class HideImageItem {
-    @b("id")
+    @SerializedName("id")
     @Keep
     public int id;
 
-    @b("image")
+    @SerializedName("image")
     @Keep
     public byte[] image;
 
-    @b("imagePath")
+    @SerializedName("imagePath")
     @Keep
     public String imagePath;
 
-    @b("path")
+    @SerializedName("path")
     @Keep
     public String path;
 
-    @b("size")
+    @SerializedName("size")
     @Keep
     public String size;
 
-    @b("name")
+    @SerializedName("name")
     @Keep
     public String name;
 
-    @b("date")
+    @SerializedName("date")
     @Keep
     public String date;
 
-    @b("type")
+    @SerializedName("type")
     @Keep
     public String type;
 
-    @b("ads")
+    @SerializedName("ads")
     @Keep
     public boolean ads;
 }

@@ -5,9 +5,9 @@ import android.util.AttributeSet;
 
 import com.belnetor.brarara.AppController;
 
-import g.b.h.w;
+import androidx.appcompat.widget.AppCompatTextView;
 
-public class TextViewLight extends w {
+public class TextViewLight extends AppCompatTextView {
 
     public TextViewLight(Context context, AttributeSet attrs) {
         super(context, attrs);

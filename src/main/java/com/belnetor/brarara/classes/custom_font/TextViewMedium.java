@@ -5,9 +5,9 @@ import android.util.AttributeSet;
 
 import com.belnetor.brarara.AppController;
 
-import g.b.h.w;
+import androidx.appcompat.widget.AppCompatTextView;
 
-public class TextViewMedium extends w {
+public class TextViewMedium extends AppCompatTextView {
 
     public TextViewMedium(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -42,7 +42,7 @@ public class FolderPicker extends Activity {
     public ArrayList<FileItem> items;
     public Intent intent;
     /**
-     * Static, so selectedPaths survives directory changes and later picker instances.
+     * Static, so selectedPaths survives directory changes; onCreate clears it for each new picker.
      * selectedStates is rebuilt on every directory load.
      */
     public static List<Boolean> selectedStates = new ArrayList<>();
@@ -70,6 +70,7 @@ public class FolderPicker extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_folder_picker);
+        selectedPaths.clear();
 
         String state = Environment.getExternalStorageState();
         boolean mExternalStorageAvailable = false;

@@ -16,9 +16,9 @@ import com.belnetor.brarara.classes.custom_font.TextViewMedium;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.tabs.TabLayout;
 
-import g.b.c.i_2;
-import g.m.b.r;
-import g.m.b.w;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.media.util.MediaUtils;
 import app.mediapicker.fragment.AudioFragment;
@@ -33,7 +33,7 @@ import java.util.List;
  * Hosts image, video and audio source pages chosen by mode. The FAB returns picked paths under
  * "data", plus "names" for audio.
  */
-public class Gallery extends i_2 {
+public class Gallery extends AppCompatActivity {
 
     public static String title;
     /**
@@ -200,18 +200,28 @@ public class Gallery extends i_2 {
 
     }
 
-    public class GalleryPagerAdapter extends w {
+    public class GalleryPagerAdapter extends FragmentPagerAdapter {
         public final ArrayList<Fragment> fragments = new ArrayList<>();
         public final List<String> titles = new ArrayList<>();
 
-        public GalleryPagerAdapter(r fm) {
+        public GalleryPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         // Number of pages
         @Override
-        public int c() {
+        public int getCount() {
             return fragments.size();
+        }
+
+        @Override
+        public Fragment getItem(int position) {
+            return fragments.get(position);
+        }
+
+        @Override
+        public CharSequence getPageTitle(int position) {
+            return titles.get(position);
         }
     }
 }

@@ -18,7 +18,7 @@ import com.belnetor.brarara.AppController;
 import com.belnetor.brarara.classes.custom_font.TextViewMedium;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import g.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.mediapicker.AudioPickerCallback;
 import app.mediapicker.adapter.AudioAdapter;
@@ -32,7 +32,7 @@ import java.util.List;
  * Grid of audio tracks copied from AudioFragment. A tap toggles a track in the static
  * selectedPaths and selectedNames, capped by Gallery.maxSelection. The FAB only closes the screen.
  */
-public class OpenAudio extends i_2 {
+public class OpenAudio extends AppCompatActivity {
 
     /**
      * These statics outlive the activity and are cleared by Gallery.onCreate. selectedStates is
@@ -111,12 +111,12 @@ public class OpenAudio extends i_2 {
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getApplicationContext(), 3);
         recyclerView.setLayoutManager(gridLayoutManager);
         // No animation when a selected item is redrawn
-        recyclerView.getItemAnimator().f = 0;
+        recyclerView.getItemAnimator().setChangeDuration(0);
         recyclerView.setAdapter(adapter);
 
 
         // Register the item touch listener that toggles the selection
-        recyclerView.q.add(
+        recyclerView.addOnItemTouchListener(
                 new MusicTouchListener(OpenAudio.this, recyclerView, new AudioPickerCallback(this)));
     }
 
@@ -158,7 +158,7 @@ public class OpenAudio extends i_2 {
     public interface ItemClickCallback {
     }
 
-    public static class MusicTouchListener implements RecyclerView.p {
+    public static class MusicTouchListener implements RecyclerView.OnItemTouchListener {
 
         public GestureDetector gestureDetector;
         public ItemClickCallback clickCallback;
@@ -176,9 +176,9 @@ public class OpenAudio extends i_2 {
 
                 @Override
                 public void onLongPress(MotionEvent e) {
-                    View child = recycleView.C(e.getX(), e.getY());
+                    View child = recycleView.findChildViewUnder(e.getX(), e.getY());
                     if (child != null && clickCallback != null) {
-                        int p = recycleView.K(child);
+                        int p = recycleView.getChildAdapterPosition(child);
 
                     }
                 }
@@ -187,13 +187,13 @@ public class OpenAudio extends i_2 {
 
         // Intercepts single taps on an item and toggles its selection
         @Override
-        public boolean a(RecyclerView rv, MotionEvent e) {
-            View childView = rv.C(e.getX(), e.getY());
+        public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
+            View childView = rv.findChildViewUnder(e.getX(), e.getY());
             if (childView != null && clickCallback != null && gestureDetector.onTouchEvent(e)) {
-                int p = rv.K(childView);
+                int p = rv.getChildAdapterPosition(childView);
                 int i = p;
                 // The callback holds the picker screen whose lists and views are updated
-                OpenAudio activity = ((AudioPickerCallback) clickCallback).openAudio;
+                OpenAudio activity = ((AudioPickerCallback) clickCallback).audio;
                 // Selecting happens only under the cap. At the cap, a tap on an unchecked track
                 // does nothing.
                 if (!selectedStates.get(i).equals(true)) {
@@ -203,8 +203,8 @@ public class OpenAudio extends i_2 {
                         selectedStates.set(i, !selectedStates.get(i));
                         try {
                             // Cover art is read for each newly picked track. A null result is
-                            // added as is, and a failure is swallowed so the selection still
-                            // stands.
+                            // added as is, and a failure adds null so the selection still
+                            // stands and the lists stay paired.
                             MediaMetadataRetriever mmr = new MediaMetadataRetriever();
                             Log.e("TAG", activity.paths.get(i));
                             mmr.setDataSource(activity.paths.get(i));
@@ -212,17 +212,20 @@ public class OpenAudio extends i_2 {
 
                             AppController.byteArrays.add(data);
                         } catch (Exception ex) {
-
+                            AppController.byteArrays.add(null);
                         }
-                        activity.adapter.a_4.c(i, 1);
+                        activity.adapter.notifyItemChanged(i);
                     }
                 } else if (selectedStates.get(i).equals(true)) {
                     // Deselecting happens only if the path is in the list. Otherwise the tap
                     // leaves the state unchanged.
                     if (selectedPaths.indexOf(activity.paths.get(i)) != -1) {
-                        selectedPaths.remove(selectedPaths.indexOf(activity.paths.get(i)));
+                        int index = selectedPaths.indexOf(activity.paths.get(i));
+                        selectedPaths.remove(index);
+                        selectedNames.remove(index);
+                        AppController.byteArrays.remove(index);
                         selectedStates.set(i, !selectedStates.get(i));
-                        activity.adapter.a_4.c(i, 1);
+                        activity.adapter.notifyItemChanged(i);
                     }
 
                 }
@@ -243,14 +246,14 @@ public class OpenAudio extends i_2 {
         }
 
         @Override
-        public void b(RecyclerView rv, MotionEvent e) {
+        public void onTouchEvent(RecyclerView rv, MotionEvent e) {
 
 
 
         }
 
         @Override
-        public void c(boolean disallowIntercept) {
+        public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
 
         }
     }

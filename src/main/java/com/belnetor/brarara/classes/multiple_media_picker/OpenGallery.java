@@ -15,12 +15,12 @@ import com.belnetor.galleryvault.R;
 import com.belnetor.brarara.AppController;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import g.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.mediapicker.GalleryPickerCallback;
 import app.mediapicker.adapter.MediaAdapter;
-import app.mediapicker.source.ImageSource;
-import app.mediapicker.source.VideoSource;
+import app.mediapicker.fragment.ImageSource;
+import app.mediapicker.fragment.VideoSource;
 import app.util.Utils;
 
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ import java.util.List;
  * Gallery Activity
  * This activity will List down all images or videos from the gallery and allow the user to select them.
  */
-public class OpenGallery extends i_2 {
+public class OpenGallery extends AppCompatActivity {
     /*UI components*/
     public com.belnetor.brarara.classes.custom_font.TextViewMedium titleView;
     public com.belnetor.brarara.classes.custom_font.TextViewMedium countView;
@@ -143,12 +143,12 @@ public class OpenGallery extends i_2 {
 
         recyclerView.setLayoutManager(gridLayoutManager);
 
-        recyclerView.getItemAnimator().f = 0L;
+        recyclerView.getItemAnimator().setChangeDuration(0L);
         recyclerView.setAdapter(adapter);
 
         // The touch listener casts its listener back to GalleryPickerCallback to reach this
         // activity's paths, adapter and count view.
-        recyclerView.q.add(new GalleryTouchListener(this, recyclerView, new GalleryPickerCallback(this)));
+        recyclerView.addOnItemTouchListener(new GalleryTouchListener(this, recyclerView, new GalleryPickerCallback(this)));
 
     }
 
@@ -197,10 +197,10 @@ public class OpenGallery extends i_2 {
     /**
      * RecyclerView TouchListener Class to track the users clicks on the recyclerView items.
      */
-    public static class GalleryTouchListener implements RecyclerView.p {
+    public static class GalleryTouchListener implements RecyclerView.OnItemTouchListener {
 
         /**
-         * Must be a GalleryPickerCallback; method a casts it without checking.
+         * Must be a GalleryPickerCallback; onInterceptTouchEvent casts it without checking.
          */
         public OnItemClickListener listener;
         public GestureDetector gestureDetector;
@@ -217,35 +217,35 @@ public class OpenGallery extends i_2 {
 
                 @Override
                 public void onLongPress(MotionEvent e) {
-                    View child = recycleView.C(e.getX(), e.getY());
+                    View child = recycleView.findChildViewUnder(e.getX(), e.getY());
                     if (child != null && listener != null) {
                         // Long presses resolve the item but take no action.
-                        recycleView.K(child);
+                        recycleView.getChildAdapterPosition(child);
                     }
                 }
             });
         }
 
         @Override
-        public boolean a(RecyclerView rv, MotionEvent e) {
-            View child = rv.C(e.getX(), e.getY());
+        public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
+            View child = rv.findChildViewUnder(e.getX(), e.getY());
             // Taps outside any item, or events that are not a completed tap, change nothing.
             if (child != null && listener != null && gestureDetector.onTouchEvent(e)) {
-                int position = rv.K(child);
-                OpenGallery activity = ((GalleryPickerCallback) listener).activity;
+                int position = rv.getChildAdapterPosition(child);
+                OpenGallery activity = ((GalleryPickerCallback) listener).gallery;
                 // Toggle the tapped item, respecting the selection limit.
                 if (!selected.get(position).equals(Boolean.TRUE) && selectedPaths.size() < Gallery.maxSelection) {
                     selectedPaths.add(activity.paths.get(position));
                     selected.set(position, !selected.get(position));
-                    activity.adapter.a_4.c(position, 1);
+                    activity.adapter.notifyItemChanged(position);
                 } else if (selected.get(position).equals(Boolean.TRUE) && selectedPaths.indexOf(activity.paths.get(position)) != -1) {
                     selectedPaths.remove(selectedPaths.indexOf(activity.paths.get(position)));
                     selected.set(position, !selected.get(position));
-                    activity.adapter.a_4.c(position, 1);
+                    activity.adapter.notifyItemChanged(position);
                 }
-                // Gallery.selectionCount is kept equal to the number of picked paths after every
+                // Gallery.selectedCount is kept equal to the number of picked paths after every
                 // tap.
-                Gallery.selectionCount = selectedPaths.size();
+                Gallery.selectedCount = selectedPaths.size();
                 if (selectedPaths.size() != 0) {
                     activity.countView.setVisibility(View.VISIBLE);
                     activity.countView.setText(String.valueOf(selectedPaths.size()) + " " + activity.mediaLabel);
@@ -259,11 +259,11 @@ public class OpenGallery extends i_2 {
         }
 
         @Override
-        public void c(boolean disallowIntercept) {
+        public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
         }
 
         @Override
-        public void b(RecyclerView rv, MotionEvent e) {
+        public void onTouchEvent(RecyclerView rv, MotionEvent e) {
         }
     }
 
