@@ -151,7 +151,9 @@ public class FolderPicker extends Activity {
                 // early for any mode but 2.
                 if (mode == 1)
                     findViewById(R.id.fp_btn_select).setVisibility(View.GONE);
-                findViewById(R.id.fp_btn_new).setVisibility(View.GONE);
+                // Mode 2 browses and picks several files, so it keeps the new-folder button.
+                if (mode != 2)
+                    findViewById(R.id.fp_btn_new).setVisibility(View.GONE);
             }
         } catch (Exception e) {
             e.printStackTrace();
