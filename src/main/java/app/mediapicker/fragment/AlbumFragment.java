@@ -1,5 +1,6 @@
 package app.mediapicker.fragment;
 
+import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
@@ -13,6 +14,9 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.mediapicker.adapter.AlbumAdapter;
+
+import com.belnetor.brarara.classes.multiple_media_picker.Gallery;
+import com.belnetor.brarara.classes.multiple_media_picker.OpenGallery;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -62,6 +66,24 @@ public abstract class AlbumFragment extends Fragment {
      * Hands the files of the tapped album to its picker screen.
      */
     public abstract void openAlbum(int position);
+
+    /**
+     * Puts the album's files in paths, each unchecked in checkedStates, and opens OpenGallery with
+     * "FROM" = from, which reads both lists.
+     */
+    public void openInGallery(int position, List<String> paths, List<Boolean> checkedStates, String from) {
+        paths.clear();
+        checkedStates.clear();
+        paths.addAll(albumPaths.get(position));
+        for (int i = 0; i < paths.size(); i++) {
+            checkedStates.add(false);
+        }
+        // Cleared so coming back from the picker does not show the lock screen on Gallery.
+        Gallery.wasResumed = false;
+        Intent intent = new Intent(getActivity(), OpenGallery.class);
+        intent.putExtra("FROM", from);
+        startActivity(intent);
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

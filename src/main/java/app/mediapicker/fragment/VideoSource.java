@@ -1,11 +1,7 @@
 package app.mediapicker.fragment;
 
-import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
-
-import com.belnetor.brarara.classes.multiple_media_picker.Gallery;
-import com.belnetor.brarara.classes.multiple_media_picker.OpenGallery;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,16 +22,6 @@ public class VideoSource extends AlbumFragment {
 
     @Override
     public void openAlbum(int position) {
-        paths.clear();
-        checkedStates.clear();
-        paths.addAll(albumPaths.get(position));
-        for (int i = 0; i < paths.size(); i++) {
-            checkedStates.add(false);
-        }
-        // Cleared so coming back from the picker does not show the lock screen on Gallery.
-        Gallery.wasResumed = false;
-        Intent intent = new Intent(getActivity(), OpenGallery.class);
-        intent.putExtra("FROM", "Videos");
-        startActivity(intent);
+        openInGallery(position, paths, checkedStates, "Videos");
     }
 }
