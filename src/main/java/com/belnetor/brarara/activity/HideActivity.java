@@ -312,6 +312,9 @@ public class HideActivity extends AppCompatActivity {
             int count = ((ArrayList) AppController.database.getAllItems()).size();
             if (count == 0) {
                 if (MediaUtils.checkStoragePermissions(this, new ArrayList<>())) {
+                    // The database is empty: counts left from an earlier resume are dropped
+                    // before the restore, which sets them only when hide.json lists items.
+                    imageCount = videoCount = fileCount = audioCount = 0;
                     loadHiddenItems();
                 }
             } else {
