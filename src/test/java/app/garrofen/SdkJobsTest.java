@@ -123,8 +123,8 @@ public class SdkJobsTest {
         int failures = count("garrofen_remote_request_failed");
         RemoteConfig.requestRemoteConfig();
         assertTrue(RemoteConfig.requestInProgress);
-        waitFor(() -> !RemoteConfig.requestInProgress);
-        assertEquals(failures + 1, count("garrofen_remote_request_failed"));
+        // The failure callback clears the flag before it logs the event.
+        waitFor(() -> !RemoteConfig.requestInProgress && count("garrofen_remote_request_failed") == failures + 1);
     }
 
     @Test
