@@ -31,7 +31,6 @@ public class GarrofenPlus {
     private static GarrofenPlus instance;
 
     private Context context;
-    private String segment;
 
     private GarrofenPlus() {
     }
@@ -67,10 +66,10 @@ public class GarrofenPlus {
     }
 
     /**
-     * The distribution segment the app is published in, for example "playstore". It is only kept.
+     * The distribution segment the app is published in, for example "playstore". Nothing here
+     * reads it.
      */
     public GarrofenPlus setSegment(String segment) {
-        this.segment = segment;
         return this;
     }
 
