@@ -23,8 +23,8 @@ import java.util.regex.Pattern;
 /**
  * Answers {@code GET <base>remote/config/application/<packageName>/} (RemoteConfigApi's path) sent
  * with the header {@code Authorization: Token <token>} with {@code {"time": minutes, "data": "<the
- * config file's text>"}}. A wrong or missing token gets 401, any other path 404, any other method
- * 405. The file is read on every request, so a test can change it between requests.
+ * config file's text>"}}. A wrong or missing token gets 401, any other path 404. The file is read
+ * on every request, so a test can change it between requests.
  */
 public final class ConfigServer {
 
@@ -43,15 +43,8 @@ public final class ConfigServer {
     }
 
     /**
-     * Starts the server with a next-request interval of 60 minutes and returns its base URL, for
+     * Starts the server, answering "time" with the given minutes, and returns its base URL, for
      * example "http://127.0.0.1:41234/en/api/v1/". A running server is stopped first.
-     */
-    public static String start(String token, File configFile) throws IOException {
-        return start(token, configFile, 60);
-    }
-
-    /**
-     * As start(token, configFile), answering "time" with the given minutes.
      */
     public static synchronized String start(final String token, final File configFile, final int minutes)
             throws IOException {
@@ -67,8 +60,6 @@ public final class ConfigServer {
                 try {
                     if (!CONFIG_PATH.matcher(path).matches()) {
                         send(exchange, 404, "{\"detail\": \"Not found.\"}");
-                    } else if (!"GET".equals(exchange.getRequestMethod())) {
-                        send(exchange, 405, "{\"detail\": \"Method not allowed.\"}");
                     } else if (!("Token " + token).equals(exchange.getRequestHeaders().getFirst("Authorization"))) {
                         send(exchange, 401, "{\"detail\": \"Invalid token.\"}");
                     } else {

@@ -21,10 +21,7 @@ public class AdLoader {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (adListener != null) {
-                    // 3 is the SDK's "no fill" code.
-                    adListener.onAdFailedToLoad(new LoadAdError(3, "No fill.", new ResponseInfo()));
-                }
+                adListener.onAdFailedToLoad(new LoadAdError("No fill.", new ResponseInfo()));
             }
         });
     }

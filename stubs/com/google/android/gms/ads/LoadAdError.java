@@ -3,18 +3,12 @@ package com.google.android.gms.ads;
 
 public class LoadAdError {
 
-    private final int code;
     private final String message;
     private final ResponseInfo responseInfo;
 
-    public LoadAdError(int code, String message, ResponseInfo responseInfo) {
-        this.code = code;
+    public LoadAdError(String message, ResponseInfo responseInfo) {
         this.message = message;
         this.responseInfo = responseInfo;
-    }
-
-    public int getCode() {
-        return code;
     }
 
     public String getMessage() {

@@ -15,9 +15,6 @@ public class MobileAds {
      * Nothing to set up: the listener is told, on the main looper, that initialization is complete.
      */
     public static void initialize(Context context, final OnInitializationCompleteListener listener) {
-        if (listener == null) {
-            return;
-        }
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
