@@ -119,7 +119,8 @@ public class Utils {
     }
 
     /**
-     * Moves src to .hideFile/.<name>, where a null name means the file's own name, records it in
+     * Moves src to .hideFile/.<name>, where a null name means the file's own name and a name
+     * already taken there becomes the first free <base>_1.<ext>, <base>_2.<ext>, ...; records it in
      * the database, rewrites hide.json with every row and takes the file out of the media store.
      * The item's path is the original folder relative to the external storage root, e.g.
      * "/DCIM/Camera" for "<root>/DCIM/Camera/a.jpg", as restoreFileToOriginal and
@@ -134,6 +135,13 @@ public class Utils {
         File hideFolder = getHideFolder();
         hideFolder.mkdirs();
         File hidden = new File(hideFolder, "." + name);
+        int dot = name.lastIndexOf('.');
+        String base = dot > 0 ? name.substring(0, dot) : name;
+        String extension = dot > 0 ? name.substring(dot) : "";
+        for (int n = 1; hidden.exists(); n++) {
+            name = base + "_" + n + extension;
+            hidden = new File(hideFolder, "." + name);
+        }
         long length = source.length();
         long modified = source.lastModified();
         if (!source.renameTo(hidden)) {

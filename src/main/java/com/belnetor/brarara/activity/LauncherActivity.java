@@ -153,6 +153,7 @@ public class LauncherActivity extends AppCompatActivity implements View.OnClickL
 
         firstPassword = null;
         rightButton.setImageResource(R.mipmap.ic_next);
+        rightButton.setVisibility(View.GONE);
 
         step1Text.setBackgroundResource(R.drawable.circle_steps_green);
         step2Text.setBackgroundResource(R.drawable.circle_steps_white);

@@ -50,6 +50,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -163,6 +164,25 @@ public class HidingJobsTest {
         assertEquals(Arrays.asList("b.jpg"), backupNames());
         screen.onBackPressed();
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void twoFilesWithOneNameKeepTheirOwnHiddenCopies() throws Exception {
+        grantStorage();
+        File beach = newFile("Pictures/Beach/cover.png", "beach");
+        File flyers = newFile("Download/Flyers/cover.png", "flyers");
+        HideImagesActivity screen = openFromHome(R.id.card_image, HideImagesActivity.class);
+        handOver(screen, Gallery.class, null, beach, flyers);
+        assertEquals(Arrays.asList("cover.png", "cover_1.png"), backupNames());
+
+        tapItem(screen, 0);
+        assertSheet(screen, "cover.png", "/Pictures/Beach");
+        screen.findViewById(R.id.img_visible).performClick();
+        assertEquals("beach", new String(Files.readAllBytes(beach.toPath()), "UTF-8"));
+        assertFalse(flyers.exists());
+        assertEquals(1, grid(screen).getAdapter().getItemCount());
+        assertEquals(Arrays.asList("cover_1.png"), backupNames());
+        assertEquals("flyers", new String(Files.readAllBytes(hidden("cover_1.png").toPath()), "UTF-8"));
     }
 
     @Test

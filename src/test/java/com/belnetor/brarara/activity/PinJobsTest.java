@@ -11,7 +11,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Vibrator;
-import android.view.View;
 import android.widget.ImageView;
 
 import com.belnetor.brarara.AppController;
@@ -67,12 +66,8 @@ public class PinJobsTest {
         LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class, launch).setup().get();
         assertEquals(LauncherActivity.actionCreate, launcher.action);
 
-        View next = launcher.findViewById(R.id.lock_footer_b_right);
-        assertTrue(next.isShown());
-        next.performClick();
-        assertTrue(toastShown(R.string.password_empty));
-        assertEquals(LauncherActivity.EntryStage.CONTINUE, launcher.stage);
-
+        // No footer button: a PIN is entered as four digits, the keypad moves on at the fourth
+        assertFalse(launcher.findViewById(R.id.lock_footer_b_right).isShown());
         type(launcher, "12");
         assertDots(launcher, 2);
         type(launcher, "34");
