@@ -119,6 +119,7 @@ public class MediaUtils {
             );
 
             if (thumbnails.getCount() == 0) {
+                thumbnails.close();
                 thumbnails = cxt.getContentResolver().query(MediaStore.Images.Media.INTERNAL_CONTENT_URI, columns
                         , MediaStore.Images.ImageColumns.DATA + " = ?"
                         , new String[]{fileName}
@@ -165,6 +166,7 @@ public class MediaUtils {
                 return null;
             }
             if (thumbnails.getCount() == 0) {
+                thumbnails.close();
                 thumbnails = cxt.getContentResolver().query(MediaStore.Video.Media.INTERNAL_CONTENT_URI, columns
                         , MediaStore.Images.ImageColumns.DATA + " = ?"
                         , new String[]{fileName}
@@ -459,6 +461,7 @@ public class MediaUtils {
                 return;
             }
             loader.apply(requestOptions);
+            loader.listener(listener);
             loader.into(imageHolder);
 
         } catch (Exception e) {

@@ -89,23 +89,28 @@ public class AudioAdapter
 
         AudioViewHolder audioViewHolder = (AudioViewHolder) holder;
 
-
+        // A recycled row may still show an earlier row's art, so each bind starts from the default.
+        audioViewHolder.thumbnail.setImageResource(R.drawable.ic_headphone);
+        MediaMetadataRetriever mmdr = new MediaMetadataRetriever();
         try {
             // Artwork is read from the file itself. Any failure here, such as an unreadable path,
             // is swallowed so the row still binds.
-            MediaMetadataRetriever mmdr = new MediaMetadataRetriever();
             Log.e("TAG", paths.get(position));
             mmdr.setDataSource(paths.get(position));
 
             byte[] data = mmdr.getEmbeddedPicture();
-            // A file without embedded art returns null, and the thumbnail then keeps its current
-            // image.
+            // A file without embedded art returns null, and the thumbnail then keeps the default.
             if (data != null) {
                 Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
                 audioViewHolder.thumbnail.setImageBitmap(bitmap);
             }
         }catch (Exception e){
             // Artwork could not be read; the default thumbnail stays
+        } finally {
+            try {
+                mmdr.release();
+            } catch (Exception e) {
+            }
         }
 
         // Both branches set the circle and the check view. Holders are recycled, so a row would

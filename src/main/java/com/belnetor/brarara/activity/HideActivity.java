@@ -125,7 +125,11 @@ public class HideActivity extends AppCompatActivity {
                             // Logged only after the load call. Any other exception in this block
                             // logs the error event instead, and no fallback is called.
                             Utils.logEvent("ad_admob_native_request_sent");
+                        } else {
+                            fallback.onFailed("Version outside the admob window");
                         }
+                    } else {
+                        fallback.onFailed("Ads not allowed");
                     }
                 } catch (Exception ex) {
                     Utils.logEvent("ad_admob_native_request_error");
@@ -402,6 +406,12 @@ public class HideActivity extends AppCompatActivity {
             returningFromChild = false;
         } catch (Exception e) {
             e.printStackTrace();
+        }
+        // This screen's own permission dialog goes with it, so neither its window nor the static
+        // field keeps the activity.
+        if (permissionDialog != null && permissionDialog.getOwnerActivity() == this) {
+            permissionDialog.dismiss();
+            permissionDialog = null;
         }
         super.onDestroy();
     }

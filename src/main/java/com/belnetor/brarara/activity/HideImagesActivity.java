@@ -398,11 +398,13 @@ public class HideImagesActivity extends AppCompatActivity implements ImageAdapte
             Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
             // Returns without hiding anything when the query finds no row or no such column.
             if (cursor == null || cursor.getCount() < 1) {
+                if (cursor != null) cursor.close();
                 return;
             }
             cursor.moveToFirst();
             int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
             if (columnIndex < 0) {
+                cursor.close();
                 return;
             }
             String picturePath = cursor.getString(columnIndex);

@@ -394,7 +394,11 @@ public class LauncherActivity extends AppCompatActivity implements View.OnClickL
 
     @Override
     public void onResume() {
-        resetSteps();
+        // Compare mode keeps the title and message onCreate set; create mode keeps a first entry
+        // that waits for its confirmation.
+        if (actionCreate.equals(action) && stage != EntryStage.CONFIRM) {
+            resetSteps();
+        }
         super.onResume();
     }
 

@@ -447,7 +447,11 @@ public class LockActivity extends AppCompatActivity implements View.OnClickListe
 	
 	@Override
 	public void onResume() {
-		resetState();
+		// Compare mode keeps the title and message onCreate set; create mode keeps a first entry
+		// that waits for its confirmation.
+		if (ACTION_CREATE.equals(action) && step != Phase.CONFIRM) {
+			resetState();
+		}
 		super.onResume();
 	}
 

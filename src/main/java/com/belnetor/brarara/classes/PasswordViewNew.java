@@ -397,7 +397,8 @@ public class PasswordViewNew extends ViewGroup implements View.OnClickListener,
     public void onClick(View view) {
         // onFirstInteraction is fired once per view, before the click itself is handled.
         if (!started) {
-            listener.onFirstInteraction();
+            if (listener != null)
+                listener.onFirstInteraction();
             started = true;
         }
 
@@ -492,7 +493,8 @@ public class PasswordViewNew extends ViewGroup implements View.OnClickListener,
     @Override
     public boolean onLongClick(View view) {
         if (!started) {
-            listener.onFirstInteraction();
+            if (listener != null)
+                listener.onFirstInteraction();
             started = true;
         }
 

@@ -29,9 +29,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.provider.Settings;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.belnetor.brarara.AppController;
@@ -39,6 +41,10 @@ import com.belnetor.brarara.classes.folderpicker.FolderPicker;
 import com.belnetor.brarara.classes.multiple_media_picker.Gallery;
 import com.belnetor.brarara.model.HideImageItem;
 import com.belnetor.galleryvault.R;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import org.junit.Before;
@@ -48,6 +54,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import app.media.util.MediaUtils;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -164,6 +172,28 @@ public class HidingJobsTest {
         assertEquals(Arrays.asList("b.jpg"), backupNames());
         screen.onBackPressed();
         assertTrue(screen.isFinishing());
+    }
+
+    /** The preview loader hands the outcome of its load to the listener it is given. */
+    @Test
+    public void previewLoadTellsItsListener() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ImageView preview = new ImageView(host);
+        preview.setLayoutParams(new ViewGroup.LayoutParams(10, 10));
+        boolean[] failed = {false};
+        MediaUtils.loadImageWithListener(host, "/missing.jpg", 0, preview, false, new RequestListener<Drawable>() {
+            @Override public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean first) {
+                return failed[0] = true;
+            }
+            @Override public boolean onResourceReady(Drawable d, Object model, Target<Drawable> target, DataSource source, boolean first) {
+                return false;
+            }
+        });
+        for (int i = 0; i < 500 && !failed[0]; i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        assertTrue(failed[0]);
     }
 
     @Test

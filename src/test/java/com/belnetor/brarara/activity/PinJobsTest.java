@@ -11,9 +11,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Vibrator;
+import android.view.LayoutInflater;
 import android.widget.ImageView;
 
 import com.belnetor.brarara.AppController;
+import com.belnetor.brarara.classes.PasswordView;
 import com.belnetor.brarara.classes.multiple_media_picker.Gallery;
 import com.belnetor.brarara.classes.multiple_media_picker.OpenAudio;
 import com.belnetor.brarara.classes.multiple_media_picker.OpenGallery;
@@ -63,7 +65,8 @@ public class PinJobsTest {
     @Test
     public void firstRunCreatesPinInTwoStepsAndOpensHome() {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class, launch).setup().get();
+        ActivityController<LauncherActivity> controller = Robolectric.buildActivity(LauncherActivity.class, launch).setup();
+        LauncherActivity launcher = controller.get();
         assertEquals(LauncherActivity.actionCreate, launcher.action);
 
         // No footer button: a PIN is entered as four digits, the keypad moves on at the fourth
@@ -78,7 +81,10 @@ public class PinJobsTest {
         assertEquals(LauncherActivity.EntryStage.CONTINUE, launcher.stage);
         assertFalse(new PreferenceBuilder(app).hasPassword());
 
+        // A pause between the two entries keeps the first one
         type(launcher, "1234");
+        controller.pause().resume();
+        assertEquals(LauncherActivity.EntryStage.CONFIRM, launcher.stage);
         type(launcher, "1234");
         assertEquals("1234", new PreferenceBuilder(app).getString(R.string.pref_key_password));
         assertEquals(app.getString(R.string.pref_val_lock_type_password),
@@ -92,6 +98,7 @@ public class PinJobsTest {
         storePin("2580");
         LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
         assertEquals(LauncherActivity.actionCompare, launcher.action);
+        assertEquals(appLabel(), launcher.titleText.getText().toString());
 
         // The keypad's cancel deletes the entry, a long press on it clears it
         type(launcher, "25");
@@ -131,6 +138,7 @@ public class PinJobsTest {
         assertEquals("HideActivity", lockIntent.getStringExtra("actName"));
 
         LockActivity lock = Robolectric.buildActivity(LockActivity.class, lockIntent).setup().get();
+        assertEquals(appLabel(), lock.titleText.getText().toString());
         type(lock, "7531");
         assertVibratedAndCleared(lock, lock.passwordView.getPassword());
         assertFalse(lock.isFinishing());
@@ -183,6 +191,21 @@ public class PinJobsTest {
         assertNull(shadowOf(unlock).getNextStartedActivity());
         type(unlock, "9876");
         assertStarted(unlock, HideActivity.class);
+    }
+
+    /** The keypad with no listener set yet takes digits and presses without failing. */
+    @Test
+    public void keypadWorksBeforeAListenerIsSet() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        PasswordView keypad = LayoutInflater.from(host).inflate(R.layout.activity_locker, null).findViewById(R.id.pass_view);
+        keypad.findViewById(R.id.numlock_v7).performClick();
+        assertEquals("7", keypad.getPassword());
+        assertTrue(keypad.findViewById(R.id.numlock_bLeft).performLongClick());
+        assertEquals("", keypad.getPassword());
+    }
+
+    private String appLabel() {
+        return app.getApplicationInfo().loadLabel(app.getPackageManager()).toString();
     }
 
     private void storePin(String pin) {

@@ -2,6 +2,7 @@ package com.belnetor.brarara.classes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -23,6 +25,7 @@ import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -38,7 +41,10 @@ import com.belnetor.brarara.classes.folderpicker.FolderPicker;
 import com.belnetor.brarara.classes.multiple_media_picker.Gallery;
 import com.belnetor.galleryvault.R;
 
+import app.media.util.MediaUtils;
+import app.mediapicker.adapter.AudioAdapter;
 import app.mediapicker.fragment.ImageSource;
+import com.makeramen.roundedimageview.RoundedDrawable;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -72,9 +78,11 @@ public class PickerJobsTest {
     /** Test-only media store: keeps the inserted rows per table and serves the asked columns. */
     public static class MediaProvider extends ContentProvider {
         final Map<String, List<ContentValues>> tables = new HashMap<>();
+        final List<Cursor> served = new ArrayList<>();
         @Override public boolean onCreate() { return true; }
         @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(projection);
+            served.add(cursor);
             for (ContentValues row : tables.getOrDefault(uri.getPath(), new ArrayList<>())) {
                 MatrixCursor.RowBuilder builder = cursor.newRow();
                 for (String column : projection) builder.add(row.get(column));
@@ -92,12 +100,13 @@ public class PickerJobsTest {
 
     private static final String[] STORAGE = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
     private Application app;
+    private MediaProvider media;
     private final File root = Environment.getExternalStorageDirectory();
 
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        Robolectric.setupContentProvider(MediaProvider.class, "media");
+        media = Robolectric.setupContentProvider(MediaProvider.class, "media");
         // Robolectric reports external storage as removed; on a device it is mounted.
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
@@ -217,6 +226,27 @@ public class PickerJobsTest {
         assertEquals(Arrays.asList("b.mp3", "c.mp3"), result.getStringArrayListExtra("names"));
         assertEquals(2, AppController.byteArrays.size());
         assertTrue(hidden("b.mp3").exists() && hidden("c.mp3").exists() && new File(a).exists());
+    }
+
+    /** A music row bound again for a file without cover art shows the default cover, not the last row's. */
+    @Test
+    public void reboundMusicRowDropsTheEarlierCover() {
+        AudioAdapter adapter = new AudioAdapter(Arrays.asList("a.mp3"), Arrays.asList("/none/a.mp3"),
+                Arrays.asList("Music"), Arrays.asList(false), app);
+        AudioAdapter.AudioViewHolder row = (AudioAdapter.AudioViewHolder) adapter.onCreateViewHolder(new FrameLayout(app), 0);
+        Bitmap earlierCover = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        row.thumbnail.setImageBitmap(earlierCover);
+        adapter.onBindViewHolder(row, 0);
+        assertNotSame(earlierCover, ((RoundedDrawable) row.thumbnail.getDrawable()).getSourceBitmap());
+    }
+
+    /** A path the external media store lacks is looked up in the internal one, and the empty cursor is closed. */
+    @Test
+    public void mediaLookupsCloseTheEmptyExternalCursor() {
+        assertEquals(0, MediaUtils.queryImages(app, "/none.jpg").getCount());
+        assertEquals(0, MediaUtils.queryVideos(app, "/none.mp4").getCount());
+        assertEquals(4, media.served.size());
+        assertTrue(media.served.get(0).isClosed() && media.served.get(2).isClosed());
     }
 
     @Test

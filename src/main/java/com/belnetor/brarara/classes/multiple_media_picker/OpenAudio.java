@@ -201,11 +201,11 @@ public class OpenAudio extends AppCompatActivity {
                         selectedPaths.add(activity.paths.get(i));
                         selectedNames.add(activity.names.get(i));
                         selectedStates.set(i, !selectedStates.get(i));
+                        MediaMetadataRetriever mmr = new MediaMetadataRetriever();
                         try {
                             // Cover art is read for each newly picked track. A null result is
                             // added as is, and a failure adds null so the selection still
                             // stands and the lists stay paired.
-                            MediaMetadataRetriever mmr = new MediaMetadataRetriever();
                             Log.e("TAG", activity.paths.get(i));
                             mmr.setDataSource(activity.paths.get(i));
                             byte[] data = mmr.getEmbeddedPicture();
@@ -213,6 +213,11 @@ public class OpenAudio extends AppCompatActivity {
                             AppController.byteArrays.add(data);
                         } catch (Exception ex) {
                             AppController.byteArrays.add(null);
+                        } finally {
+                            try {
+                                mmr.release();
+                            } catch (Exception ex) {
+                            }
                         }
                         activity.adapter.notifyItemChanged(i);
                     }
