@@ -5,7 +5,7 @@ import android.view.View;
 import com.belnetor.brarara.activity.HideMusicsActivity;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-//	Hide the fab and collapse the bottom-sheet
+//	Show the fab and collapse the bottom-sheet
 public class MusicsCancelListener implements View.OnClickListener {
     /**
      * The activity is not kept; the listener acts only on static fields of HideMusicsActivity.

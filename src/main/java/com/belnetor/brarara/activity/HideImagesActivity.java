@@ -41,15 +41,15 @@ import app.hide.listeners.ImagesPermissionRequestListener;
 import app.hide.listeners.ImagesCloseListener;
 import app.hide.listeners.ImagesSettingsListener;
 import app.hide.listeners.ImagesCancelDismissListener;
-import app.hide.listeners.ImagesHideClickListener;
+import app.hide.listeners.ImagesUnhideClickListener;
 import app.hide.listeners.ImagesBackClickListener;
 import app.hide.listeners.ImagesAddClickListener;
 import app.hide.listeners.ImagesTouchBlockListener;
-import app.hide.listeners.ImagesTouchListener2;
-import app.hide.listeners.ImagesRefreshClickListener;
+import app.hide.listeners.ImagesSheetTouchListener;
+import app.hide.listeners.ImagesCollapseClickListener;
 import app.hide.listeners.ImagesDismissClickListener;
 import app.hide.listeners.ImagesBottomSheetCallback;
-import app.hide.listeners.ImagesUnhideClickListener;
+import app.hide.listeners.ImagesActionClickListener;
 import app.hide.listeners.ImagesShareClickListener;
 import app.hide.listeners.ImagesTouchListener;
 import app.brarara.adapter.ImageAdapter;
@@ -256,8 +256,8 @@ public class HideImagesActivity extends AppCompatActivity implements ImageAdapte
         ViewGroup ly_close = (ViewGroup) mainView.findViewById(R.id.ly_close_bottomsheed_2);
         bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet);
         bottomSheet.setOnTouchListener(new ImagesTouchBlockListener(this));
-        spice.setOnTouchListener(new ImagesTouchListener2(this));
-        spice.setOnClickListener(new ImagesRefreshClickListener(this));
+        spice.setOnTouchListener(new ImagesSheetTouchListener(this));
+        spice.setOnClickListener(new ImagesCollapseClickListener(this));
         ImageView img_fade = (ImageView) findViewById(R.id.img_fade);
         img_fade.setOnTouchListener(ImagesTouchListener.INSTANCE);
         ly_close.setOnClickListener(new ImagesDismissClickListener(this));
@@ -278,9 +278,9 @@ public class HideImagesActivity extends AppCompatActivity implements ImageAdapte
         shareButton = (ImageView) mainView.findViewById(R.id.img_share);
         visibleButton = (ImageView) mainView.findViewById(R.id.img_visible);
         deleteButton = (ImageView) mainView.findViewById(R.id.img_delete);
-        openButton.setOnClickListener(new ImagesUnhideClickListener(this));
+        openButton.setOnClickListener(new ImagesActionClickListener(this));
         shareButton.setOnClickListener(new ImagesShareClickListener(this));
-        visibleButton.setOnClickListener(new ImagesHideClickListener(this));
+        visibleButton.setOnClickListener(new ImagesUnhideClickListener(this));
         deleteButton.setOnClickListener(new ImagesDeleteDialogListener(this));
         // onImageSelected loads thumbnails through this static field, so it is set before any item
         // can be tapped.

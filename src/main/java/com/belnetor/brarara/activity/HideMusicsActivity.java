@@ -49,14 +49,14 @@ import app.hide.listeners.MusicsAddClickListener;
 import app.hide.listeners.MusicsDismissListener;
 import app.hide.listeners.MusicsCancelListener;
 import app.hide.listeners.MusicsBottomSheetCallback;
-import app.hide.listeners.MusicsDeleteListener;
+import app.hide.listeners.MusicsActionClickListener;
 import app.hide.listeners.MusicsShareClickListener;
 import app.hide.listeners.MusicsUnhideClickListener;
 import app.hide.listeners.MusicDeleteClickListener;
 import app.hide.listeners.MusicPermissionClickListener;
 import app.hide.listeners.MusicDialogDismissClickListener;
 import app.hide.listeners.MusicSettingsClickListener;
-import app.hide.listeners.MusicDialogOkClickListener;
+import app.hide.listeners.MusicDialogCloseClickListener;
 import app.hide.listeners.MusicCloseClickListener;
 
 import com.bumptech.glide.Glide;
@@ -171,7 +171,7 @@ public class HideMusicsActivity extends AppCompatActivity implements ImageAdapte
         visibleIcon = (ImageView) coordinatorLayout.findViewById(R.id.img_visible);
         deleteIcon = (ImageView) coordinatorLayout.findViewById(R.id.img_delete);
 
-        openIcon.setOnClickListener(new MusicsDeleteListener(this));
+        openIcon.setOnClickListener(new MusicsActionClickListener(this));
         shareIcon.setOnClickListener(new MusicsShareClickListener(this));
         visibleIcon.setOnClickListener(new MusicsUnhideClickListener(this));
         deleteIcon.setOnClickListener(new MusicDeleteClickListener(this));
@@ -472,7 +472,7 @@ public class HideMusicsActivity extends AppCompatActivity implements ImageAdapte
                 desc.setTypeface(AppController.fontRegular);
 
                 okCard.setOnClickListener(new MusicSettingsClickListener(this));
-                cancel.setOnClickListener(new MusicDialogOkClickListener(this));
+                cancel.setOnClickListener(new MusicDialogCloseClickListener(this));
 
                 dialog = new Dialog(this);
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

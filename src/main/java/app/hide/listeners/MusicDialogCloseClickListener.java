@@ -7,9 +7,9 @@ import com.belnetor.brarara.activity.HideMusicsActivity;
 /**
  * Only dismisses the shared static dialog; takes no other action.
  */
-public class MusicDialogOkClickListener implements View.OnClickListener
+public class MusicDialogCloseClickListener implements View.OnClickListener
 {
-    public MusicDialogOkClickListener(HideMusicsActivity activity)
+    public MusicDialogCloseClickListener(HideMusicsActivity activity)
     {
     }
 

@@ -6,8 +6,8 @@ import android.view.View;
 import com.belnetor.brarara.activity.HideImagesActivity;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-public class ImagesTouchListener2 implements View.OnTouchListener {
-    public ImagesTouchListener2(HideImagesActivity activity) {
+public class ImagesSheetTouchListener implements View.OnTouchListener {
+    public ImagesSheetTouchListener(HideImagesActivity activity) {
     }
 
     @Override
