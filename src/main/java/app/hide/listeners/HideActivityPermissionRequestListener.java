@@ -27,7 +27,7 @@ public class HideActivityPermissionRequestListener  implements View.OnClickListe
         // Copied into a String array because requestPermissions takes one; the list must hold only
         // strings.
         String[] requested = (String[]) permissions.toArray(new String[permissions.size()]);
-        HideActivity.returningFromChild = false;
+        HideActivity.wasResumed = false;
         // Request code 6 identifies this request in onRequestPermissionsResult.
         context.requestPermissions(requested, 6);
         HideActivity.permissionDialog.dismiss();

@@ -37,7 +37,7 @@ public class ImagesAddClickListener implements View.OnClickListener {
             //max number of media that can be selected
             showImageApp.putExtra("maxSelection", 0);
             showImageApp.putExtra("title", activity.getString(R.string.photos));
-            activity.returningFromChild = false;
+            activity.wasResumed = false;
             // The picker's result comes back to the activity's onActivityResult with request code
             // 3001.
             activity.startActivityForResult(showImageApp, 3001);

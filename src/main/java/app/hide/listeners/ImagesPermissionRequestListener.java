@@ -27,7 +27,7 @@ public class ImagesPermissionRequestListener implements View.OnClickListener {
         // Copied into a String array because requestPermissions takes one; the list must hold only
         // strings.
         String[] requested = (String[]) permissions.toArray(new String[permissions.size()]);
-        HideImagesActivity.returningFromChild = false;
+        HideImagesActivity.wasResumed = false;
         // Request code 6 identifies this request in onRequestPermissionsResult.
         context.requestPermissions(requested, 6);
         HideImagesActivity.dialog.dismiss();

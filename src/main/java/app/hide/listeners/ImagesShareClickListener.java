@@ -43,7 +43,7 @@ public class ImagesShareClickListener implements View.OnClickListener
             intent.setType(item.type + "/*");
             intent.putExtra(Intent.EXTRA_STREAM, uri);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            HideImagesActivity.returningFromChild = false;
+            HideImagesActivity.wasResumed = false;
             AppController.currentActivity.startActivity(Intent.createChooser(intent, activity.getString(R.string.share)));
         }
         catch (Exception e)

@@ -171,7 +171,7 @@ public class BraraRaActivity extends AppCompatActivity implements HideFileAdapte
       String text = getString(R.string.permission_msg, source);
       Spanned spanned = Html.fromHtml(text);
 
-      if (Build.VERSION.SDK_INT >= 23) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
         checked = MediaUtils.checkStoragePermissions(this, arrayList);
         if (!checked) {
 
@@ -237,7 +237,7 @@ public class BraraRaActivity extends AppCompatActivity implements HideFileAdapte
     // anything else is shown.
     if (AppController.currentActivity == null) {
       Utils.launchLockScreenIfNeeded(this);
-      HideActivity.returningFromChild = false;
+      HideActivity.wasResumed = false;
     }
 
     // Must follow the null check above, or that check would never see null.
@@ -365,7 +365,7 @@ public class BraraRaActivity extends AppCompatActivity implements HideFileAdapte
 
         // Checks every storage permission, not only the first grant result, so the settings dialog
         // still appears while any permission is missing.
-        if (!MediaUtils.checkStoragePermissions(this, requiredPermissions) && Build.VERSION.SDK_INT >= 23) {
+        if (!MediaUtils.checkStoragePermissions(this, requiredPermissions) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
           LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
           View layout = inflater.inflate(R.layout.dialog_lock_permissions, null);
           TextViewMedium txtCancel = layout.findViewById(R.id.txt_cancel);
@@ -420,11 +420,11 @@ public class BraraRaActivity extends AppCompatActivity implements HideFileAdapte
 
   /**
    * Restores only when the database has no "file" rows, so backup entries are not added twice. A
-   * null or non-ArrayList result throws and is caught, and nothing is restored.
+   * failed query is caught, and nothing is restored.
    */
   public void restoreIfEmpty() {
     try {
-      ArrayList<HideImageItem> array = (ArrayList<HideImageItem>) AppController.database.getItemsByType("file");
+      ArrayList<HideImageItem> array = AppController.database.getItemsByType("file");
       if (array.size() == 0) {
         restoreHiddenFiles();
       }
@@ -440,11 +440,11 @@ public class BraraRaActivity extends AppCompatActivity implements HideFileAdapte
     if (requestCode == 3001 && resultCode == RESULT_OK) {
       if (data.hasExtra("data")) {
         try {
-          ArrayList<String> images = data.getExtras().getStringArrayList("data");
-          for (String image : images) {
+          ArrayList<String> paths = data.getExtras().getStringArrayList("data");
+          for (String path : paths) {
             // Paths are hidden one at a time. An exception partway through skips the refresh and
             // the success dialog, but files hidden before it stay hidden.
-            Utils.hideFile(image, "file", this, null, null);
+            Utils.hideFile(path, "file", this, null, null);
           }
 
           refreshList();

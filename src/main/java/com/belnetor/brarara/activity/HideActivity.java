@@ -60,7 +60,7 @@ public class HideActivity extends AppCompatActivity {
      * lock check runs only when coming back from somewhere other than this screen's own children,
      * such as returning from the background.
      */
-    public static boolean returningFromChild = false;
+    public static boolean wasResumed = false;
     public static Dialog permissionDialog;
 
     public ImageView settingButton;
@@ -173,26 +173,25 @@ public class HideActivity extends AppCompatActivity {
         List<HideImageItem> hideImageItems = gson.fromJson(json, listType);
         if ((hideImageItems == null ? 0 : hideImageItems.size()) > 0) {
             try {
-                File yourDir = new File(Environment.getExternalStorageDirectory(), ".hideFile");
+                File hiddenDir = new File(Environment.getExternalStorageDirectory(), ".hideFile");
                 for (HideImageItem imageItem : hideImageItems) {
-                    File f = new File(yourDir, "." + imageItem.name);
-                    if (f.exists()) {
+                    File hiddenFile = new File(hiddenDir, "." + imageItem.name);
+                    if (hiddenFile.exists()) {
                         AppController.database.addItem(imageItem);
                     }
                 }
 
                 try {
-                    // Counts are read back from the database after the additions. The casts
-                    // require getItemsByType to return an ArrayList.
-                    imageCount = ((ArrayList) AppController.database.getItemsByType("image")).size();
-                    videoCount = ((ArrayList) AppController.database.getItemsByType("video")).size();
-                    fileCount = ((ArrayList) AppController.database.getItemsByType("file")).size();
-                    audioCount = ((ArrayList) AppController.database.getItemsByType("audio")).size();
+                    // Counts are read back from the database after the additions.
+                    imageCount = AppController.database.getItemsByType("image").size();
+                    videoCount = AppController.database.getItemsByType("video").size();
+                    fileCount = AppController.database.getItemsByType("file").size();
+                    audioCount = AppController.database.getItemsByType("audio").size();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }
@@ -263,14 +262,14 @@ public class HideActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 
-        boolean z = false;
+        boolean showSettingsDialog = false;
         if (!MediaUtils.checkStoragePermissions(this, new ArrayList<>())) {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) z = true;
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) showSettingsDialog = true;
         }
 
-        if (z) {
+        if (showSettingsDialog) {
             LayoutInflater inflater = (LayoutInflater) this.getSystemService(LAYOUT_INFLATER_SERVICE);
             View rootView = inflater.inflate(R.layout.dialog_lock_permissions, null);
             TextViewMedium negativeButton = rootView.findViewById(R.id.txt_cancel);
@@ -293,7 +292,7 @@ public class HideActivity extends AppCompatActivity {
 
             Utils.setDialogWidth(this, permissionDialog);
         }
-        super.onRequestPermissionsResult(i, strArr, iArr);
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     @Override
@@ -302,17 +301,17 @@ public class HideActivity extends AppCompatActivity {
         AppController.currentActivity = this;
         // Skipped on the first resume and after a category screen, because both leave the flag
         // false.
-        if (returningFromChild) {
+        if (wasResumed) {
             Utils.launchLockScreenIfNeeded(this);
         }
-        returningFromChild = true;
+        wasResumed = true;
         setupCards();
 
         try {
             // An empty database is restored from the file, but only with storage permission.
             // Without it, the counts keep their previous values (0 at first). The labels are set
             // in every case.
-            int count = ((ArrayList) AppController.database.getAllItems()).size();
+            int count = AppController.database.getAllItems().size();
             if (count == 0) {
                 if (MediaUtils.checkStoragePermissions(this, new ArrayList<>())) {
                     // The database is empty: counts left from an earlier resume are dropped
@@ -321,10 +320,10 @@ public class HideActivity extends AppCompatActivity {
                     loadHiddenItems();
                 }
             } else {
-                imageCount = ((ArrayList) AppController.database.getItemsByType("image")).size();
-                videoCount = ((ArrayList) AppController.database.getItemsByType("video")).size();
-                fileCount = ((ArrayList) AppController.database.getItemsByType("file")).size();
-                audioCount = ((ArrayList) AppController.database.getItemsByType("audio")).size();
+                imageCount = AppController.database.getItemsByType("image").size();
+                videoCount = AppController.database.getItemsByType("video").size();
+                fileCount = AppController.database.getItemsByType("file").size();
+                audioCount = AppController.database.getItemsByType("audio").size();
             }
             imageCountText.setText(imageCount + " " + getString(R.string.photo));
             videoCountText.setText(videoCount + " " + getString(R.string.video));
@@ -348,33 +347,33 @@ public class HideActivity extends AppCompatActivity {
         imageCard.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Cleared before the child starts, so coming back skips the lock check.
-                returningFromChild = false;
-                Intent goGallery = new Intent(HideActivity.this, HideImagesActivity.class);
-                startActivity(goGallery);
+                wasResumed = false;
+                Intent intent = new Intent(HideActivity.this, HideImagesActivity.class);
+                startActivity(intent);
             }
         });
 
         videoCard.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                returningFromChild = false;
-                Intent goGallery = new Intent(HideActivity.this, HideVideosActivity.class);
-                startActivity(goGallery);
+                wasResumed = false;
+                Intent intent = new Intent(HideActivity.this, HideVideosActivity.class);
+                startActivity(intent);
             }
         });
 
         musicCard.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                returningFromChild = false;
-                Intent goGallery = new Intent(HideActivity.this, HideMusicsActivity.class);
-                startActivity(goGallery);
+                wasResumed = false;
+                Intent intent = new Intent(HideActivity.this, HideMusicsActivity.class);
+                startActivity(intent);
             }
         });
 
         fileCard.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                returningFromChild = false;
-                Intent goGallery = new Intent(HideActivity.this, BraraRaActivity.class);
-                startActivity(goGallery);
+                wasResumed = false;
+                Intent intent = new Intent(HideActivity.this, BraraRaActivity.class);
+                startActivity(intent);
             }
         });
 
@@ -403,7 +402,7 @@ public class HideActivity extends AppCompatActivity {
     @Override public void onDestroy() {
         try {
             // Reset so the next instance's first onResume skips the lock check.
-            returningFromChild = false;
+            wasResumed = false;
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -33,6 +35,8 @@ import com.belnetor.brarara.classes.multiple_media_picker.Gallery;
 import com.belnetor.brarara.model.HideImageItem;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -63,7 +67,7 @@ import java.util.List;
 public class HideImagesActivity extends AppCompatActivity implements ImageAdapter.OnImageClickListener {
     public static Activity activity;
     public static BottomSheetBehavior bottomSheetBehavior;
-    public static boolean returningFromChild = false;
+    public static boolean wasResumed = false;
     public static Dialog dialog;
     public static FloatingActionButton fab;
     public static HideImageItem selectedItem = new HideImageItem();
@@ -125,11 +129,10 @@ public class HideImagesActivity extends AppCompatActivity implements ImageAdapte
         if (images != null) {
             count = images.size();
         }
-        // 8 and 0 are View.GONE and View.VISIBLE: the empty-state layout shows only when the query
-        // returns null or no items.
-        int visibility = 8;
+        // The empty-state layout shows only when the query returns null or no items.
+        int visibility = View.GONE;
         if (count == 0) {
-            visibility = 0;
+            visibility = View.VISIBLE;
         }
         emptyLayout.setVisibility(visibility);
     }
@@ -137,7 +140,7 @@ public class HideImagesActivity extends AppCompatActivity implements ImageAdapte
     // Re-registers the images listed in hide.json whose hidden files still exist.
     public final void restoreHiddenImages() {
         String json = Utils.readInternalFile("hide.json");
-        List items = (List) new com.google.gson.Gson().fromJson(json, new com.google.gson.reflect.TypeToken<List<HideImageItem>>() {
+        List<HideImageItem> items = new Gson().fromJson(json, new TypeToken<List<HideImageItem>>() {
         }.getType());
         int count = 0;
         if (items != null) {
@@ -146,7 +149,7 @@ public class HideImagesActivity extends AppCompatActivity implements ImageAdapte
         if (count > 0) {
             try {
                 File hiddenFolder = new File(Environment.getExternalStorageDirectory(), ".hideFile");
-                for (HideImageItem item : (List<HideImageItem>) items) {
+                for (HideImageItem item : items) {
                     // The file check uses the same .hideFile/.<name> layout as onImageSelected.
                     if (item.type.equals("image") && new File(hiddenFolder, "." + item.name).exists()) {
                         AppController.database.addItem(item);
@@ -154,11 +157,11 @@ public class HideImagesActivity extends AppCompatActivity implements ImageAdapte
                 }
                 try {
                     refreshImageList();
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
-            } catch (Exception e3) {
-                e3.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }
@@ -174,7 +177,7 @@ public class HideImagesActivity extends AppCompatActivity implements ImageAdapte
             Spanned message = Html.fromHtml(getString(R.string.permission_msg, permission_message));
             // The second check gets the list that is then handed to the request listener; the
             // first check's list is discarded.
-            if (Build.VERSION.SDK_INT >= 23 && !MediaUtils.checkStoragePermissions(this, arrayListPermissionsRequested)) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !MediaUtils.checkStoragePermissions(this, arrayListPermissionsRequested)) {
                 LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 View view = inflater.inflate(R.layout.dialog_lock_permissions, (ViewGroup) null);
                 TextView cancel = (TextViewMedium) view.findViewById(R.id.txt_cancel);
@@ -187,9 +190,8 @@ public class HideImagesActivity extends AppCompatActivity implements ImageAdapte
                 ok.setOnClickListener(new ImagesPermissionRequestListener(this, this, arrayListPermissionsRequested));
                 cancel.setOnClickListener(new ImagesCloseListener(this));
                 dialog = new Dialog(this);
-                // ColorDrawable(0) is fully transparent, so only the inflated layout's own
-                // background shows.
-                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                // A transparent window shows only the inflated layout's own background.
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.setContentView(view);
                 dialog.setCancelable(true);
                 dialog.show();
@@ -201,10 +203,9 @@ public class HideImagesActivity extends AppCompatActivity implements ImageAdapte
     @Override
     public void onBackPressed() {
         try {
-            // 3 and 4 are BottomSheetBehavior.STATE_EXPANDED and STATE_COLLAPSED: back closes an
-            // open sheet before it leaves the screen.
-            if (bottomSheetBehavior.getState() == 3) {
-                bottomSheetBehavior.setState(4);
+            // Back closes an open sheet before it leaves the screen.
+            if (bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
+                bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
             } else {
                 try {
                     finish();
@@ -217,8 +218,8 @@ public class HideImagesActivity extends AppCompatActivity implements ImageAdapte
                     overridePendingTransition(0, 0);
                 }
             }
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -230,7 +231,7 @@ public class HideImagesActivity extends AppCompatActivity implements ImageAdapte
         // HideActivity's flag is reset.
         if (AppController.currentActivity == null) {
             Utils.launchLockScreenIfNeeded(this);
-            HideActivity.returningFromChild = false;
+            HideActivity.wasResumed = false;
         }
         AppController.currentActivity = this;
         ImageView back = (ImageView) findViewById(R.id.img_back);
@@ -302,8 +303,8 @@ public class HideImagesActivity extends AppCompatActivity implements ImageAdapte
         if (requestCode != 6) {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         } else {
-            // 0 is PackageManager.PERMISSION_GRANTED; an empty result array counts as a denial.
-            if (grantResults.length <= 0 || grantResults[0] != 0) {
+            // An empty result array counts as a denial.
+            if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 arrayListPermissionsRequested = new ArrayList<>();
             } else {
                 try {
@@ -321,16 +322,16 @@ public class HideImagesActivity extends AppCompatActivity implements ImageAdapte
                     intent.putExtra("title", getString(R.string.photos));
                     // Cleared so that returning from the picker does not trigger the lock screen
                     // in onResume.
-                    returningFromChild = false;
+                    wasResumed = false;
                     startActivityForResult(intent, 3001);
                     fab.show();
-                    bottomSheetBehavior.setState(4);
+                    bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 }
             }
             // Runs after both grant and denial: if any permission is still missing, a second
             // dialog with a different message is shown.
             boolean allPermissionsClear = MediaUtils.checkStoragePermissions(this, arrayListPermissionsRequested);
-            if (!allPermissionsClear && Build.VERSION.SDK_INT >= 23) {
+            if (!allPermissionsClear && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 View view = inflater.inflate(R.layout.dialog_lock_permissions, (ViewGroup) null);
                 TextView cancel = (TextViewMedium) view.findViewById(R.id.txt_cancel);
@@ -343,7 +344,7 @@ public class HideImagesActivity extends AppCompatActivity implements ImageAdapte
                 ok.setOnClickListener(new ImagesSettingsListener(this));
                 cancel.setOnClickListener(new ImagesCancelDismissListener(this));
                 dialog = new Dialog(this);
-                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.setContentView(view);
                 dialog.setCancelable(true);
                 dialog.show();
@@ -352,8 +353,8 @@ public class HideImagesActivity extends AppCompatActivity implements ImageAdapte
         }
     }
 
-    public void showHideSuccessDialog(Activity activity2) {
-        LayoutInflater inflater = (LayoutInflater) activity2.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+    public void showHideSuccessDialog(Activity activity) {
+        LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.dialog_hide_success, (ViewGroup) null);
         FrameLayout ok = (CardView) view.findViewById(R.id.text_ok);
         ViewGroup ad_view = (ViewGroup) view.findViewById(R.id.ad_tapsell);
@@ -365,8 +366,8 @@ public class HideImagesActivity extends AppCompatActivity implements ImageAdapte
                 dialog.dismiss();
             }
         });
-        dialog = new Dialog(activity2);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog = new Dialog(activity);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(view);
         dialog.setCancelable(true);
         dialog.show();
@@ -379,7 +380,7 @@ public class HideImagesActivity extends AppCompatActivity implements ImageAdapte
      */
     public void restoreIfEmpty() {
         try {
-            ArrayList itemList = (ArrayList) AppController.database.getItemsByType("image");
+            ArrayList<HideImageItem> itemList = AppController.database.getItemsByType("image");
             if (itemList.size() == 0) {
                 restoreHiddenImages();
             }
@@ -390,9 +391,9 @@ public class HideImagesActivity extends AppCompatActivity implements ImageAdapte
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. A single picked image arrives as a content URI, and its file
+        // A single picked image arrives as a content URI, and its file
         // path is read from the "_data" column.
-        if (requestCode == 2001 && resultCode == -1) {
+        if (requestCode == 2001 && resultCode == RESULT_OK) {
             Uri selectedImage = data.getData();
             String[] filePathColumn = { "_data" };
             Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
@@ -418,7 +419,7 @@ public class HideImagesActivity extends AppCompatActivity implements ImageAdapte
             }
         }
         // A multi-selection from Gallery arrives as a string list under the extra "data".
-        if (requestCode == 3001 && resultCode == -1 && data.hasExtra("data")) {
+        if (requestCode == 3001 && resultCode == RESULT_OK && data.hasExtra("data")) {
             try {
                 // An exception from any path stops the loop; later paths are not hidden, and
                 // neither the refresh nor the dialog runs.
@@ -438,7 +439,7 @@ public class HideImagesActivity extends AppCompatActivity implements ImageAdapte
     public void onDestroy() {
         try {
             // Reset so the next onResume of a new instance does not show the lock screen.
-            returningFromChild = false;
+            wasResumed = false;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -451,9 +452,9 @@ public class HideImagesActivity extends AppCompatActivity implements ImageAdapte
         AppController.currentActivity = this;
         // The lock screen is skipped on the first resume after onCreate, and after any step that
         // cleared the flag before leaving; every later resume shows it.
-        if (returningFromChild) {
+        if (wasResumed) {
             Utils.launchLockScreenIfNeeded(this);
         }
-        returningFromChild = true;
+        wasResumed = true;
     }
 }

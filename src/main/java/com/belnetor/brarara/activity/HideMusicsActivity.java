@@ -104,7 +104,7 @@ public class HideMusicsActivity extends AppCompatActivity implements ImageAdapte
         // so the lock screen check runs here instead of in onResume.
         if (AppController.currentActivity == null) {
             Utils.launchLockScreenIfNeeded(this);
-            HideActivity.returningFromChild = false;
+            HideActivity.wasResumed = false;
         }
         AppController.currentActivity = this;
         ImageView img_back = (ImageView) findViewById(R.id.img_back);
@@ -365,10 +365,10 @@ public class HideMusicsActivity extends AppCompatActivity implements ImageAdapte
     }
 
     @Override
-    public void onActivityResult(int req_code, int res_code, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only a successful result from the picker that carries paths is handled. super always
         // runs afterwards.
-        if (req_code == 3001 && res_code == RESULT_OK && data.hasExtra("data")) {
+        if (requestCode == 3001 && resultCode == RESULT_OK && data.hasExtra("data")) {
             try {
                 try {
                     Bundle bundle = data.getExtras();
@@ -394,7 +394,7 @@ public class HideMusicsActivity extends AppCompatActivity implements ImageAdapte
                 throw th;
             }
         }
-        super.onActivityResult(req_code, res_code, data);
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override

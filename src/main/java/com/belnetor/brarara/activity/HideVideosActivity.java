@@ -124,7 +124,7 @@ public class HideVideosActivity extends AppCompatActivity implements ImageAdapte
         // HideActivity flag is cleared in that case only.
         if(AppController.currentActivity == null){
             Utils.launchLockScreenIfNeeded(this);
-            HideActivity.returningFromChild = false;
+            HideActivity.wasResumed = false;
         }
         AppController.currentActivity = this;
 
@@ -293,8 +293,8 @@ public class HideVideosActivity extends AppCompatActivity implements ImageAdapte
             // older versions nothing is shown.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (!MediaUtils.checkStoragePermissions(this, permissionsList)) {
-                    LayoutInflater ecLayoutManager = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
-                    @SuppressLint("InflateParams") View view = ecLayoutManager.inflate(R.layout.dialog_lock_permissions, null);
+                    LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
+                    @SuppressLint("InflateParams") View view = inflater.inflate(R.layout.dialog_lock_permissions, null);
                     TextViewMedium cancel = view.findViewById(R.id.txt_cancel);
                     TextView description = view.findViewById(R.id.description);
                     CardView cardView_ok = view.findViewById(R.id.card_ok);
@@ -398,8 +398,8 @@ public class HideVideosActivity extends AppCompatActivity implements ImageAdapte
                 // leads to the dialog that points to settings.
                 if (!MediaUtils.checkStoragePermissions(this, permissionsList)) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                        LayoutInflater ecLayoutManager = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
-                        @SuppressLint("InflateParams") View view = ecLayoutManager.inflate(R.layout.dialog_lock_permissions, null);
+                        LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
+                        @SuppressLint("InflateParams") View view = inflater.inflate(R.layout.dialog_lock_permissions, null);
                         TextViewMedium cancel = (TextViewMedium) view.findViewById(R.id.txt_cancel);
                         TextView description = (TextView) view.findViewById(R.id.description);
                         CardView cardView_ok = (CardView) view.findViewById(R.id.card_ok);
@@ -431,8 +431,8 @@ public class HideVideosActivity extends AppCompatActivity implements ImageAdapte
 
     // Hidden videos functions
     public void showHideSuccessDialog(Activity activity) {
-        LayoutInflater ecLayoutManager = (LayoutInflater) activity.getSystemService(activity.LAYOUT_INFLATER_SERVICE);
-        @SuppressLint("InflateParams") View view = ecLayoutManager.inflate(R.layout.dialog_hide_success, null);
+        LayoutInflater inflater = (LayoutInflater) activity.getSystemService(LAYOUT_INFLATER_SERVICE);
+        @SuppressLint("InflateParams") View view = inflater.inflate(R.layout.dialog_hide_success, null);
 
         CardView okView = view.findViewById(R.id.text_ok);
         ViewGroup adView = view.findViewById(R.id.ad_tapsell);
@@ -479,11 +479,11 @@ public class HideVideosActivity extends AppCompatActivity implements ImageAdapte
         if (requestCode == 3001 && resultCode == RESULT_OK && data.hasExtra("data")) {
             try {
                 try {
-                    ArrayList<String> list = data.getExtras().getStringArrayList("data");
-                    for (String part : list) {
+                    ArrayList<String> paths = data.getExtras().getStringArrayList("data");
+                    for (String path : paths) {
                         // Each picked path is hidden as a "video" one at a time, and the grid is
                         // rebuilt once after the loop.
-                        Utils.hideFile(part, "video", this, null, null);
+                        Utils.hideFile(path, "video", this, null, null);
                     }
                     refreshVideoList();
 

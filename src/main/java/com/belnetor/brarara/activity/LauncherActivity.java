@@ -65,11 +65,11 @@ public class LauncherActivity extends AppCompatActivity implements View.OnClickL
                 activity.passwordView.getFingerDistance();
                 activity.navigateAfterUnlock(true);
             } else if (vibrate) {
-                Vibrator v = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
-                if (Build.VERSION.SDK_INT >= 26) {
-                    v.vibrate(VibrationEffect.createOneShot(300, VibrationEffect.DEFAULT_AMPLITUDE));
+                Vibrator vibrator = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    vibrator.vibrate(VibrationEffect.createOneShot(300, VibrationEffect.DEFAULT_AMPLITUDE));
                 } else {
-                    v.vibrate(300);
+                    vibrator.vibrate(300);
                 }
 
                 activity.passwordView.setPassword(null);
@@ -86,7 +86,7 @@ public class LauncherActivity extends AppCompatActivity implements View.OnClickL
             resetSteps();
         } else {
             PreferenceBuilder appPrefs = new PreferenceBuilder(this);
-            appPrefs.put((int) R.string.pref_key_password, enteredPassword);
+            appPrefs.put(R.string.pref_key_password, enteredPassword);
             appPrefs.getEditor().putString(appPrefs.context.getString(R.string.pref_key_lock_type),
                     appPrefs.context.getString(R.string.pref_val_lock_type_password));
             appPrefs.getEditor().apply();
@@ -101,11 +101,11 @@ public class LauncherActivity extends AppCompatActivity implements View.OnClickL
         if (actionCompare.equals(action)) {
             if (!success) {
                 try {
-                    Intent i = new Intent("android.intent.action.MAIN");
-                    i.addCategory("android.intent.category.HOME");
-                    i.addFlags(268435456);
+                    Intent i = new Intent(Intent.ACTION_MAIN);
+                    i.addCategory(Intent.CATEGORY_HOME);
+                    i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(i);
-                } catch (Exception hhh) {
+                } catch (Exception ex) {
                 }
             } else {
                 startActivity(new Intent(this, HideActivity.class));
@@ -121,9 +121,9 @@ public class LauncherActivity extends AppCompatActivity implements View.OnClickL
             } else {
                 if (!success) {
                     try {
-                        Intent i = new Intent("android.intent.action.MAIN");
-                        i.addCategory("android.intent.category.HOME");
-                        i.addFlags(268435456);
+                        Intent i = new Intent(Intent.ACTION_MAIN);
+                        i.addCategory(Intent.CATEGORY_HOME);
+                        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(i);
                     } catch (Exception ex) {
                     }
@@ -218,8 +218,8 @@ public class LauncherActivity extends AppCompatActivity implements View.OnClickL
         dot4View = (ImageView) findViewById(R.id.c4);
 
         if (actionCreate.equals(action)) {
-            LinearLayout mv = (LinearLayout) findViewById(R.id.steps);
-            mv.setVisibility(View.VISIBLE);
+            LinearLayout steps = (LinearLayout) findViewById(R.id.steps);
+            steps.setVisibility(View.VISIBLE);
         }
 
         titleText.setTypeface(AppController.fontRegular);
@@ -264,8 +264,8 @@ public class LauncherActivity extends AppCompatActivity implements View.OnClickL
             appIconView.setBackgroundResource(R.mipmap.app_icon);
             footerButtons.setVisibility(View.VISIBLE);
             resetSteps();
-            PreferenceBuilder prf = new PreferenceBuilder(getApplicationContext());
-            if (prf.hasPassword()) {
+            PreferenceBuilder prefs = new PreferenceBuilder(getApplicationContext());
+            if (prefs.hasPassword()) {
                 MediaUtils.putIntPref(getApplicationContext(), "TOGGLE", 0);
             }
         }

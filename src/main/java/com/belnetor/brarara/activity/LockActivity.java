@@ -206,7 +206,7 @@ public class LockActivity extends AppCompatActivity implements View.OnClickListe
 	            }
 			} else {
 				if (activityName.equals("HideActivity")) {
-					HideActivity.returningFromChild = false;
+					HideActivity.wasResumed = false;
 				} else if (activityName.equals("BraraRaActivity")) {
 					BraraRaActivity.hasResumed = false;
 				} else if (activityName.equals("HideVideosActivity")) {
@@ -214,7 +214,7 @@ public class LockActivity extends AppCompatActivity implements View.OnClickListe
 				} else if (activityName.equals("HideMusicsActivity")) {
 					HideMusicsActivity.isResumed = false;
 				} else if (activityName.equals("HideImagesActivity")) {
-					HideImagesActivity.returningFromChild = false;
+					HideImagesActivity.wasResumed = false;
 				} else if (activityName.equals("Gallery")) {
 					Gallery.wasResumed = false;
 				} else if (activityName.equals("OpenGallery")) {
@@ -341,12 +341,12 @@ public class LockActivity extends AppCompatActivity implements View.OnClickListe
 	}
 	
 	@Override
-	public void onClick(View it) {
-		if (it == null) {
+	public void onClick(View v) {
+		if (v == null) {
 			MediaUtils.showCustomToast(AppController.appContext, getString(R.string.encountred_error), 2);
 			return;
 		}
-		switch (it.getId()) {
+		switch (v.getId()) {
 		case R.id.lock_footer_b_left:
 			if (ACTION_CREATE.equals(action)) {
 				if (leftAction == FooterAction.BACK) {
@@ -413,8 +413,7 @@ public class LockActivity extends AppCompatActivity implements View.OnClickListe
 				raw = raw.substring(0, 8);
 				passwordView.setPassword(raw);
 			}
-			String macked = this.passwordView.getPassword();
-			passwordText.setText(macked);
+			passwordText.setText(this.passwordView.getPassword());
 
 		}
 		} catch (Exception e) {
@@ -423,13 +422,13 @@ public class LockActivity extends AppCompatActivity implements View.OnClickListe
 	}
 
 	// Unlocks on a match; on a wrong complete code vibrates and clears the input
-	public static void checkPassword(LockActivity lock, boolean matching) {
+	public static void checkPassword(LockActivity lock, boolean vibrate) {
 		if (lock.passwordView != null)
 			if (lock.passwordView.getPassword().equals(lock.lockSettings.password)) {
 				lock.passwordView.getFingerDistance();
 				lock.finishLock(true);
 			} else {
-				 if (matching) {
+				 if (vibrate) {
 					Vibrator vibrator = (Vibrator) lock.getSystemService(Context.VIBRATOR_SERVICE);
 					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 						vibrator.vibrate(VibrationEffect.createOneShot(300, VibrationEffect.DEFAULT_AMPLITUDE));

@@ -21,14 +21,14 @@ public class SettingActivity extends AppCompatActivity {
 	@Override
 	public void onBackPressed() {
 		try {
-			Intent i1 = new Intent(this, HideActivity.class);
-			HideActivity.returningFromChild = false;
-			startActivity(i1);
+			Intent intent = new Intent(this, HideActivity.class);
+			HideActivity.wasResumed = false;
+			startActivity(intent);
 			finish();
 		} catch (Exception e) {
 			e.printStackTrace();
-			Intent i1 = new Intent(this, HideActivity.class);
-			AppController.appContext.startActivity(i1);
+			Intent intent = new Intent(this, HideActivity.class);
+			AppController.appContext.startActivity(intent);
 		} finally {
 			overridePendingTransition(0, 0);
 		}
@@ -40,7 +40,7 @@ public class SettingActivity extends AppCompatActivity {
 		setContentView(R.layout.activity_setting);
 		if (AppController.currentActivity == null) {
 			Utils.launchLockScreenIfNeeded(this);
-			HideActivity.returningFromChild = false;
+			HideActivity.wasResumed = false;
 		}
 		AppController.currentActivity = this;
 		

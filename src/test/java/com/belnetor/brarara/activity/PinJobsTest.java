@@ -51,8 +51,8 @@ public class PinJobsTest {
     public void resetStatics() {
         app = RuntimeEnvironment.getApplication();
         AppController.currentActivity = null;
-        HideActivity.returningFromChild = false;
-        HideImagesActivity.returningFromChild = false;
+        HideActivity.wasResumed = false;
+        HideImagesActivity.wasResumed = false;
         HideVideosActivity.wasResumed = false;
         HideMusicsActivity.isResumed = false;
         BraraRaActivity.hasResumed = false;

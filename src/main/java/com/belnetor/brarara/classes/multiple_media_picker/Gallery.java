@@ -57,7 +57,7 @@ public class Gallery extends AppCompatActivity {
         // The lock-screen check runs at creation only when no activity is recorded as current.
         if (AppController.currentActivity == null) {
             Utils.launchLockScreenIfNeeded(this);
-            HideActivity.returningFromChild = false;
+            HideActivity.wasResumed = false;
         }
         AppController.currentActivity = this;
         titleView = (TextViewMedium) findViewById(ir.garrofen.elaanplus.R.id.title);
