@@ -6,6 +6,7 @@ import android.view.View;
 import com.belnetor.galleryvault.R;
 import com.belnetor.brarara.activity.BraraRaActivity;
 import com.belnetor.brarara.model.HideImageItem;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 /**
  * Click handler for one file card. It fills the activity's shared detail panel with the item at
@@ -27,7 +28,7 @@ public class HideItemClickListener implements View.OnClickListener {
         if (adapter.listener != null) {
             HideImageItem item = adapter.items.get(position);
             BraraRaActivity.fab.hide();
-            BraraRaActivity.bottomSheet.setState(3);
+            BraraRaActivity.bottomSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
             BraraRaActivity.selectedItem = item;
             BraraRaActivity.txtFileName.setText(item.name);
             // If setting the size fails, the error is logged and the remaining fields are still

@@ -3,6 +3,7 @@ package app.hide.listeners;
 import android.view.View;
 
 import com.belnetor.brarara.activity.BraraRaActivity;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import app.util.Utils;
 
@@ -18,7 +19,7 @@ public class FilesActionClickListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        BraraRaActivity.bottomSheet.setState(4);
+        BraraRaActivity.bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
         BraraRaActivity.fab.show();
         Utils.openFile(BraraRaActivity.selectedItem);
     }

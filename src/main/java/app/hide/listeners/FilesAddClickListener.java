@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.belnetor.brarara.activity.BraraRaActivity;
 import com.belnetor.brarara.classes.folderpicker.FolderPicker;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import app.media.util.MediaUtils;
 
@@ -45,7 +46,7 @@ public class FilesAddClickListener implements View.OnClickListener
             // The result arrives under request code 3001.
             activity.startActivityForResult(intent, 3001);
             BraraRaActivity.fab.show();
-            BraraRaActivity.bottomSheet.setState(4);
+            BraraRaActivity.bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
         }
     }
 }

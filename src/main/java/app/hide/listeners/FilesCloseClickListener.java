@@ -3,6 +3,7 @@ package app.hide.listeners;
 import android.view.View;
 
 import com.belnetor.brarara.activity.BraraRaActivity;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 /**
  * The activity argument is ignored; only static fields of BraraRaActivity are used.
@@ -17,6 +18,6 @@ public class FilesCloseClickListener implements View.OnClickListener
     public void onClick(View v)
     {
         BraraRaActivity.fab.show();
-        BraraRaActivity.bottomSheet.setState(4);
+        BraraRaActivity.bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
     }
 }

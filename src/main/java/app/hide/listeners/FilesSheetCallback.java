@@ -49,7 +49,7 @@ public class FilesSheetCallback extends BottomSheetBehavior.BottomSheetCallback
         else if (i == BottomSheetBehavior.STATE_COLLAPSED && this.view.getVisibility() == View.VISIBLE)
         {
             Utils.animateImageVisibility(activity, this.view, false);
-            BraraRaActivity.bottomSheet.setState(4);
+            BraraRaActivity.bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
             layout.setEnabled(true);
             layout.setClickable(true);
             this.view.setClickable(false);

@@ -4,6 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.belnetor.brarara.activity.BraraRaActivity;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 public class FilesSheetTouchListener implements View.OnTouchListener
 {
@@ -19,7 +20,7 @@ public class FilesSheetTouchListener implements View.OnTouchListener
         if (event.getAction() == MotionEvent.ACTION_UP)
         {
             BraraRaActivity.fab.show();
-            BraraRaActivity.bottomSheet.setState(4);
+            BraraRaActivity.bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
         }
         return true;
     }

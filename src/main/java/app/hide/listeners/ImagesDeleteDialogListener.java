@@ -1,6 +1,7 @@
 package app.hide.listeners;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -33,7 +34,7 @@ public class ImagesDeleteDialogListener implements View.OnClickListener {
         // the dialog is open.
         HideImageItem item = HideImagesActivity.selectedItem;
         // Inflated with a null parent because the view becomes the dialog's content.
-        View dialogView = ((LayoutInflater) HideImagesActivity.activity.getSystemService("layout_inflater"))
+        View dialogView = ((LayoutInflater) HideImagesActivity.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                 .inflate(R.layout.dialog_delete_confirmtion, null);
         TextView title = (TextView) dialogView.findViewById(R.id.txt_title);
         // These casts throw if the layout ids point at other view types.

@@ -9,6 +9,7 @@ import com.belnetor.galleryvault.R;
 import com.belnetor.brarara.AppController;
 import com.belnetor.brarara.activity.HideImagesActivity;
 import com.belnetor.brarara.model.HideImageItem;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import java.io.File;
 
@@ -31,7 +32,7 @@ public class ImagesShareClickListener implements View.OnClickListener
         // Any exception here, including a null selection, is caught and only printed.
         try
         {
-            HideImagesActivity.bottomSheetBehavior.setState(4);
+            HideImagesActivity.bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
             HideImagesActivity.fab.show();
             // Path is .hideFile/.<name> under external storage, e.g. cat.jpg is .cat.jpg.
             File file = new File(Environment.getExternalStorageDirectory() + "/.hideFile", "." + item.name);

@@ -12,7 +12,7 @@ public final class ImagesTouchListener implements View.OnTouchListener {
     public final static ImagesTouchListener INSTANCE = new ImagesTouchListener();
 
     @Override
-    public final boolean onTouch(android.view.View v, android.view.MotionEvent event) {
+    public final boolean onTouch(View v, MotionEvent event) {
         HideImagesActivity.bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         // Returns false so the touch is not consumed and the touched view still handles it.
         return false;

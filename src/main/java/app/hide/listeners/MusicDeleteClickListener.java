@@ -2,6 +2,7 @@ package app.hide.listeners;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -50,7 +51,7 @@ public class MusicDeleteClickListener implements View.OnClickListener
         // Kept in a static field because the cancel and confirm listeners dismiss it through
         // HideMusicsActivity.dialog.
         HideMusicsActivity.dialog = new Dialog(HideMusicsActivity.activity);
-        WindowStyler.setBackgroundColor(0, HideMusicsActivity.dialog.getWindow());
+        WindowStyler.setBackgroundColor(Color.TRANSPARENT, HideMusicsActivity.dialog.getWindow());
         HideMusicsActivity.dialog.setContentView(dialogView);
         // Cancelable, so the back key closes it without deleting.
         HideMusicsActivity.dialog.setCancelable(true);

@@ -8,6 +8,7 @@ import com.belnetor.brarara.activity.HideMusicsActivity;
 import com.belnetor.brarara.model.HideImageItem;
 
 import app.util.Utils;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.gson.Gson;
 
 import java.io.File;
@@ -35,7 +36,7 @@ public class MusicDeleteConfirmClickListener implements View.OnClickListener
         HideMusicsActivity.dialog.dismiss();
         try
         {
-            HideMusicsActivity.bottomSheetBehavior.setState(4);
+            HideMusicsActivity.bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
             HideMusicsActivity.fab.show();
             // Stored as .hideFile/.<name> under external storage, e.g. song.mp3 is .song.mp3.
             File file = new File(Environment.getExternalStorageDirectory() + "/.hideFile", "." + item.name);

@@ -3,6 +3,7 @@ package app.hide.listeners;
 import android.view.View;
 
 import com.belnetor.brarara.activity.HideVideosActivity;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import app.util.Utils;
 
@@ -18,7 +19,7 @@ public class VideosActionClickListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        HideVideosActivity.sheetBehavior.setState(4);
+        HideVideosActivity.sheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         HideVideosActivity.fab.show();
         Utils.openFile(HideVideosActivity.selectedItem);
     }

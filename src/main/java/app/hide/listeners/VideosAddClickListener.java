@@ -6,6 +6,7 @@ import android.view.View;
 import com.belnetor.galleryvault.R;
 import com.belnetor.brarara.activity.HideVideosActivity;
 import com.belnetor.brarara.classes.multiple_media_picker.Gallery;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import app.media.util.MediaUtils;
 
@@ -47,7 +48,7 @@ public class VideosAddClickListener implements View.OnClickListener
             // The result returns to onActivityResult under request code 3001.
             activity.startActivityForResult(intent, 3001);
             HideVideosActivity.fab.show();
-            HideVideosActivity.sheetBehavior.setState(4);
+            HideVideosActivity.sheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         }
     }
 }

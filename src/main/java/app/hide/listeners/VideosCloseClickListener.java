@@ -3,6 +3,7 @@ package app.hide.listeners;
 import android.view.View;
 
 import com.belnetor.brarara.activity.HideVideosActivity;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 /**
  * The activity argument is ignored; only static fields of HideVideosActivity are used.
@@ -16,6 +17,6 @@ public class VideosCloseClickListener implements View.OnClickListener
     public void onClick(View v)
     {
         HideVideosActivity.fab.show();
-        HideVideosActivity.sheetBehavior.setState(4);
+        HideVideosActivity.sheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
     }
 }

@@ -3,6 +3,7 @@ package app.hide.listeners;
 import android.view.View;
 
 import com.belnetor.brarara.activity.HideVideosActivity;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 /**
  * The activity argument is ignored; only static fields of HideVideosActivity are used.
@@ -17,6 +18,6 @@ public class VideosCollapseClickListener implements View.OnClickListener
     public void onClick(View v)
     {
         HideVideosActivity.fab.show();
-        HideVideosActivity.sheetBehavior.setState(4);
+        HideVideosActivity.sheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
     }
 }

@@ -3,6 +3,7 @@ package app.hide.listeners;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -49,7 +50,7 @@ public class VideosDeleteDialogClickListener implements View.OnClickListener {
         // dialog is a static field, so the cancel listener reaches this instance through
         // HideVideosActivity.dialog. Only the most recent dialog is tracked.
         activity.dialog = new Dialog(activity.hostActivity);
-        WindowStyler.setBackgroundColor(0, activity.dialog.getWindow());
+        WindowStyler.setBackgroundColor(Color.TRANSPARENT, activity.dialog.getWindow());
         activity.dialog.setContentView(dialogView);
         // The back key also closes the dialog without deleting anything.
         activity.dialog.setCancelable(true);

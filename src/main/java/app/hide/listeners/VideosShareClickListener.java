@@ -32,13 +32,13 @@ public class VideosShareClickListener implements View.OnClickListener {
             // the item name.
             File file = new File(Environment.getExternalStorageDirectory() + "/.hideFile", "." + item.name);
             Uri uri = androidx.core.content.FileProvider.getUriForFile(AppController.appContext, "com.belnetor.galleryvault.fileProvider", file);
-            Intent intent = new Intent("android.intent.action.SEND");
+            Intent intent = new Intent(Intent.ACTION_SEND);
             // The grant flags let the receiving app read and write the shared URI.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                     | Intent.FLAG_GRANT_READ_URI_PERMISSION
                     | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             intent.setType(item.type + "/*");
-            intent.putExtra("android.intent.extra.STREAM", uri);
+            intent.putExtra(Intent.EXTRA_STREAM, uri);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             HideVideosActivity.wasResumed = false;
             AppController.currentActivity.startActivity(Intent.createChooser(intent, activity.getString(R.string.share)));

@@ -36,9 +36,8 @@ public class VideosSheetCallback extends BottomSheetBehavior.BottomSheetCallback
     @Override
     public void onStateChanged(View view, int i)
     {
-        // State 3 is STATE_EXPANDED and 4 is STATE_COLLAPSED; the visibility checks skip repeated
-        // callbacks for the same state.
-        if (i == 3 && this.view.getVisibility() == View.GONE)
+        // The visibility checks skip repeated callbacks for the same state.
+        if (i == BottomSheetBehavior.STATE_EXPANDED && this.view.getVisibility() == View.GONE)
         {
             Utils.animateImageVisibility(activity, this.view, true);
             this.view.setClickable(true);
@@ -46,10 +45,10 @@ public class VideosSheetCallback extends BottomSheetBehavior.BottomSheetCallback
             layout.setEnabled(false);
             layout.setClickable(false);
         }
-        else if (i == 4 && this.view.getVisibility() == View.VISIBLE)
+        else if (i == BottomSheetBehavior.STATE_COLLAPSED && this.view.getVisibility() == View.VISIBLE)
         {
             Utils.animateImageVisibility(activity, this.view, false);
-            HideVideosActivity.sheetBehavior.setState(4);
+            HideVideosActivity.sheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
             layout.setEnabled(true);
             layout.setClickable(true);
             this.view.setClickable(false);

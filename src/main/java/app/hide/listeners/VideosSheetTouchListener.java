@@ -4,6 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.belnetor.brarara.activity.HideVideosActivity;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 public class VideosSheetTouchListener implements View.OnTouchListener
 {
@@ -18,7 +19,7 @@ public class VideosSheetTouchListener implements View.OnTouchListener
         if (event.getAction() == MotionEvent.ACTION_UP)
         {
             HideVideosActivity.fab.show();
-            HideVideosActivity.sheetBehavior.setState(4);
+            HideVideosActivity.sheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         }
         return true;
     }

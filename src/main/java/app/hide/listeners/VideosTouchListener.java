@@ -12,7 +12,7 @@ public final class VideosTouchListener implements View.OnTouchListener {
     public final static VideosTouchListener INSTANCE = new VideosTouchListener();
 
     @Override
-    public final boolean onTouch(android.view.View v, android.view.MotionEvent event) {
+    public final boolean onTouch(View v, MotionEvent event) {
         HideVideosActivity.sheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         // Returns false so the touch is not consumed and the touched view still handles it.
         return false;

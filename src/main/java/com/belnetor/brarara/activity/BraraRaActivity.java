@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
@@ -189,7 +190,7 @@ public class BraraRaActivity extends AppCompatActivity implements HideFileAdapte
           txtCancel.setOnClickListener(new FilesDialogDismissListener(this));
 
           dialog = new Dialog(this);
-          WindowStyler.setBackgroundColor(0, dialog.getWindow());
+          WindowStyler.setBackgroundColor(Color.TRANSPARENT, dialog.getWindow());
           dialog.setContentView(layout);
           dialog.setCancelable(true);
           dialog.show();
@@ -380,7 +381,7 @@ public class BraraRaActivity extends AppCompatActivity implements HideFileAdapte
           txtCancel.setOnClickListener(new FilesDialogCloseListener(this));
 
           dialog = new Dialog(this);
-          WindowStyler.setBackgroundColor(0, dialog.getWindow());
+          WindowStyler.setBackgroundColor(Color.TRANSPARENT, dialog.getWindow());
           dialog.setContentView(layout);
           dialog.setCancelable(true);
           dialog.show();
@@ -410,7 +411,7 @@ public class BraraRaActivity extends AppCompatActivity implements HideFileAdapte
     });
 
     dialog = new Dialog(activity);
-    WindowStyler.setBackgroundColor(0, dialog.getWindow());
+    WindowStyler.setBackgroundColor(Color.TRANSPARENT, dialog.getWindow());
     dialog.setContentView(layout);
     dialog.setCancelable(true);
     dialog.show();
