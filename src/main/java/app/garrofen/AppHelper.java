@@ -60,10 +60,10 @@ public class AppHelper {
 
 
     /**
-     * Logs nothing when GarrofenPlus.b is null.
+     * Logs nothing when GarrofenPlus.analytics is null.
      */
     public static void logEvent(String eventName) {
-        FirebaseAnalytics analytics = GarrofenPlus.b;
+        FirebaseAnalytics analytics = GarrofenPlus.analytics;
         if (analytics == null) {
             return;
         }
@@ -73,16 +73,16 @@ public class AppHelper {
             deviceId = Settings.Secure.getString(appContext.getContentResolver(), Settings.Secure.ANDROID_ID);
         } catch (Exception ignored) {
         }
-        SimpleDateFormat s = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
+        SimpleDateFormat gmtFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
         // The timestamp is in GMT whatever the device time zone, though its digits follow the
         // default locale.
-        s.setTimeZone(TimeZone.getTimeZone("GMT"));
-        String sGMT = s.format(new Date());
+        gmtFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
+        String gmtTime = gmtFormat.format(new Date());
 
         int versionCode = getAppVersionCode();
 
         Bundle bundle = new Bundle();
-        bundle.putString("gmt", sGMT);
+        bundle.putString("gmt", gmtTime);
         if (!AppHelper.isEmpty(deviceId)) {
             bundle.putString("device_id", deviceId);
         }

@@ -30,18 +30,18 @@ public class PushUtils {
 	 * Blocks the calling thread until the image is loaded. Any failure is printed and turned into
 	 * a null return rather than thrown.
 	 */
-	public static Bitmap loadBitmap(Context activity, String iconUrl) {
+	public static Bitmap loadBitmap(Context context, String iconUrl) {
 		final RequestOptions options = new RequestOptions()
 				.diskCacheStrategy(DiskCacheStrategy.DATA)
 				.override(100, 100);
 		try{
-			RequestManager gm = Glide.with(activity);
+			RequestManager gm = Glide.with(context);
 			RequestBuilder<Bitmap> rb = gm.asBitmap()
 					.load(iconUrl);
 			RequestBuilder<Bitmap> request = rb.apply(options);
 			// Blocking target of 100x100, completed on the calling thread.
-			final FutureTarget<Bitmap> async = request.submit(100, 100);
-			return (Bitmap) async.get();
+			final FutureTarget<Bitmap> future = request.submit(100, 100);
+			return future.get();
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;

@@ -34,13 +34,13 @@ public class ParcelWrapper extends ParcelBase {
                 new androidx.collection.ArrayMap<String, Class>());
     }
 
-    public ParcelWrapper(Parcel parcel, int startPosition, int endPosition, String str, androidx.collection.ArrayMap<String, Method> readMethods, androidx.collection.ArrayMap<String, Method> writeMethods, androidx.collection.ArrayMap<String, Class> classes) {
+    public ParcelWrapper(Parcel parcel, int startPosition, int endPosition, String indent, androidx.collection.ArrayMap<String, Method> readMethods, androidx.collection.ArrayMap<String, Method> writeMethods, androidx.collection.ArrayMap<String, Class> classes) {
         super(readMethods, writeMethods, classes);
         this.parcel = parcel;
         this.startPosition = startPosition;
         this.endPosition = endPosition;
         this.nextFieldPosition = this.startPosition;
-        this.indent = str;
+        this.indent = indent;
     }
 
     @Override

@@ -9,44 +9,40 @@ import android.os.RemoteException;
 public interface ICustomTabsService extends IInterface {
     boolean newSession(ICustomTabsCallback callback) throws RemoteException;
 
-    boolean warmup(long j) throws RemoteException;
+    boolean warmup(long flags) throws RemoteException;
 
     abstract class Stub extends Binder implements ICustomTabsService {
-        public static final int NO_FLAGS;
-
-        static {
-            NO_FLAGS = 0;
-        }
+        public static final int NO_FLAGS = 0;
 
         /**
          * Each call writes the interface token, then its arguments. It then reads the exception
          * header before the int result, where nonzero means true.
          */
-        public static class Proxy2 implements ICustomTabsService {
+        public static class Proxy implements ICustomTabsService {
             public IBinder remote;
 
-            public Proxy2(IBinder iBinder) {
+            public Proxy(IBinder iBinder) {
                 this.remote = iBinder;
             }
 
             @Override
             public boolean newSession(ICustomTabsCallback customTabsCallback) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken("android.support.customtabs.ICustomTabsService");
+                    data.writeInterfaceToken("android.support.customtabs.ICustomTabsService");
                     // The callback must be an ICustomTabsCallback.Stub; any other implementation
                     // fails this cast.
-                    obtain.writeStrongBinder((ICustomTabsCallback.Stub) customTabsCallback);
+                    data.writeStrongBinder((ICustomTabsCallback.Stub) customTabsCallback);
                     // Transaction codes 3 and 2 must match the codes the remote side dispatches
                     // on.
-                    this.remote.transact(3, obtain, obtain2, 0);
-                    obtain2.readException();
-                    return obtain2.readInt() != 0;
+                    this.remote.transact(3, data, reply, 0);
+                    reply.readException();
+                    return reply.readInt() != 0;
                 } finally {
                     // Both parcels are recycled even when transact or readException throws.
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
@@ -56,18 +52,18 @@ public interface ICustomTabsService extends IInterface {
             }
 
             @Override
-            public boolean warmup(long j) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+            public boolean warmup(long flags) throws RemoteException {
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken("android.support.customtabs.ICustomTabsService");
-                    obtain.writeLong(j);
-                    this.remote.transact(2, obtain, obtain2, 0);
-                    obtain2.readException();
-                    return obtain2.readInt() != 0;
+                    data.writeInterfaceToken("android.support.customtabs.ICustomTabsService");
+                    data.writeLong(flags);
+                    this.remote.transact(2, data, reply, 0);
+                    reply.readException();
+                    return reply.readInt() != 0;
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
         }

@@ -10,11 +10,7 @@ import android.os.RemoteException;
 public interface IResultReceiver extends IInterface {
     /** Local-side IPC implementation stub class. */
     public static abstract class Stub extends Binder implements IResultReceiver {
-        public static final int NO_FLAGS;
-
-        static {
-            NO_FLAGS = 0;
-        }
+        public static final int NO_FLAGS = 0;
 
         /** Construct the stub and attach it to the interface. */
         public Stub() {
@@ -42,7 +38,7 @@ public interface IResultReceiver extends IInterface {
                     }
                     // The only stub implementation is the receiver's inner binder; deliver to its owner.
                     ResultReceiver.MyResultReceiver receiver = (ResultReceiver.MyResultReceiver) this;
-                    receiver.this$0.a(resultCode, resultData);
+                    receiver.owner.onReceiveResult(resultCode, resultData);
                     return true;
             }
             // Unknown codes fall through to Binder's default handling.
@@ -57,10 +53,10 @@ public interface IResultReceiver extends IInterface {
         /**
          * This proxy only exposes the remote binder and sends no transactions.
          */
-        public static class Proxy2 implements IResultReceiver {
+        public static class Proxy implements IResultReceiver {
             public IBinder remote;
 
-            public Proxy2(IBinder remote) {
+            public Proxy(IBinder remote) {
                 this.remote = remote;
             }
 

@@ -13,17 +13,17 @@ public class ResultReceiver {
      * @param resultCode The result code sent.
      * @param resultData The data sent, may be null.
      */
-    protected void a(int resultCode, Bundle resultData) {
+    protected void onReceiveResult(int resultCode, Bundle resultData) {
     }
 
     /**
-     * The binder that delivers incoming results to its owning receiver, this$0.
+     * The binder that delivers incoming results to its owning receiver.
      */
     public static class MyResultReceiver extends IResultReceiver.Stub {
-        public final ResultReceiver this$0;
+        public final ResultReceiver owner;
 
         public MyResultReceiver(ResultReceiver owner) {
-            this.this$0 = owner;
+            this.owner = owner;
         }
     }
 }

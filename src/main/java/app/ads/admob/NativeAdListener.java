@@ -28,10 +28,10 @@ public final class NativeAdListener extends AdListener {
     }
 
     @Override
-    public void onAdFailedToLoad(LoadAdError i) {
-        ResponseInfo responseInfo = i.getResponseInfo();
+    public void onAdFailedToLoad(LoadAdError error) {
+        ResponseInfo responseInfo = error.getResponseInfo();
         responseInfo.getResponseId();
-        String errorMessage = i.getMessage();
+        String errorMessage = error.getMessage();
 
         if (listener != null)
             listener.onFailed(errorMessage);

@@ -19,6 +19,7 @@ import android.os.Build;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.webkit.MimeTypeMap;
@@ -73,17 +74,16 @@ public class MediaUtils {
         if (pathFile == null) {
             return;
         }
-        Intent scanFileIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+        Intent scanFileIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         scanFileIntent.setData(Uri.fromFile(new File(pathFile)));
         context.sendBroadcast(scanFileIntent);
     }
 
     /**
-     * Mode 0 is private. commit() writes synchronously and blocks the calling thread until the
-     * value is on disk.
+     * commit() writes synchronously and blocks the calling thread until the value is on disk.
      */
     public static void putStringPref(Context ctx, String name, String value) {
-        SharedPreferences app_preferences = ctx.getSharedPreferences("App_Settings", 0);
+        SharedPreferences app_preferences = ctx.getSharedPreferences("App_Settings", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = app_preferences.edit();
         editor.putString(name, value);
         editor.commit();
@@ -246,7 +246,7 @@ public class MediaUtils {
     }
 
     public static void putIntPref(Context ctx, String name, int value) {
-        SharedPreferences app_preferences = ctx.getSharedPreferences("App_Settings", 0);
+        SharedPreferences app_preferences = ctx.getSharedPreferences("App_Settings", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = app_preferences.edit();
         editor.putInt(name, value);
         editor.commit();
@@ -260,7 +260,7 @@ public class MediaUtils {
     public static boolean checkStoragePermissions(Activity activity, List<String> listPermissionsNeeded) {
         listPermissionsNeeded.clear();
         boolean res = true;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (activity.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 res = false;
                 listPermissionsNeeded.add(Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -390,12 +390,10 @@ public class MediaUtils {
                     // Any other object is cast to Context; if it is not one, the cast throws,
                     // loader stays null and the method returns.
                     try {
-                        Context context = null;
-                        context = (Context) mContext;
+                        Context context = (Context) mContext;
                         RequestManager requestManager = Glide.with(context);
                         loader = requestManager.load(url);
                     } catch (Exception e) {
-                        String tag = mContext.getClass().getSimpleName();
                     }
 
                 }
@@ -452,7 +450,6 @@ public class MediaUtils {
                         RequestManager requestManager = Glide.with(context);
                         loader = requestManager.load(url);
                     } catch (Exception e) {
-                        String tag = mContext.getClass().getSimpleName();
                     }
 
                 }
@@ -470,26 +467,24 @@ public class MediaUtils {
     }
 
     /**
-     * Gravity 17 is CENTER and 80 is BOTTOM. Duration 0 is LENGTH_SHORT. The TextView uses
-     * fontRegular, set by initFonts.
+     * The TextView uses fontRegular, set by initFonts.
      */
-    public static void showCustomToast(Context context2, String text, int showAtCenter) {
-        LayoutInflater inflater = (LayoutInflater) context2.getSystemService("layout_inflater");
+    public static void showCustomToast(Context context, String text, int showAtCenter) {
+        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View layout = inflater.inflate(R.layout.onsignal_toast_download_float, null);
         TextView toastTextView = (TextView) layout.findViewById(ir.garrofen.elaanplus.R.id.text);
         toastTextView.setTypeface(AppController.fontRegular);
         toastTextView.setText(text);
-        Toast toast = new Toast(context2.getApplicationContext());
+        Toast toast = new Toast(context.getApplicationContext());
         if (showAtCenter == 1) {
-            toast.setGravity(17, 0, 0);
+            toast.setGravity(Gravity.CENTER, 0, 0);
         } else {
-            // Unit 1 is dip, so 120dp becomes 240px at density 2.0. This value is the offset from
-            // the bottom edge.
-            int TOP = (int) TypedValue.applyDimension(1, 120.0f, context2.getResources().getDisplayMetrics());
-            toast.setGravity(80, 0, TOP);
+            // 120dp becomes 240px at density 2.0. This value is the offset from the bottom edge.
+            int bottomOffset = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 120.0f, context.getResources().getDisplayMetrics());
+            toast.setGravity(Gravity.BOTTOM, 0, bottomOffset);
         }
         toast.setView(layout);
-        toast.setDuration(0);
+        toast.setDuration(Toast.LENGTH_SHORT);
         toast.show();
     }
 

@@ -14,31 +14,31 @@ public class LimitInputStream extends FilterInputStream {
     }
 
     /**
-     * Returns j capped at the remaining limit, or -1 once the limit is used up. Example: limit 10,
-     * j 25 gives 10.
+     * Returns byteCount capped at the remaining limit, or -1 once the limit is used up. Example:
+     * limit 10, byteCount 25 gives 10.
      */
-    public final long clampToLimit(long j) {
-        int i = this.limit;
-        if (i == 0) {
+    public final long clampToLimit(long byteCount) {
+        int remaining = this.limit;
+        if (remaining == 0) {
             return -1L;
         }
-        return (i == Integer.MIN_VALUE || j <= ((long) i)) ? j : i;
+        return (remaining == Integer.MIN_VALUE || byteCount <= ((long) remaining)) ? byteCount : remaining;
     }
 
-    public final void consumeLimit(long j) {
-        int i = this.limit;
-        if (i == Integer.MIN_VALUE || j == -1) {
+    public final void consumeLimit(long byteCount) {
+        int remaining = this.limit;
+        if (remaining == Integer.MIN_VALUE || byteCount == -1) {
             return;
         }
         // The limit counts down by the bytes actually read; -1 (end of stream) leaves it
         // unchanged.
-        this.limit = (int) (i - j);
+        this.limit = (int) (remaining - byteCount);
     }
 
     @Override
     public int available() throws IOException {
-        int i = this.limit;
-        return i == Integer.MIN_VALUE ? super.available() : Math.min(i, super.available());
+        int remaining = this.limit;
+        return remaining == Integer.MIN_VALUE ? super.available() : Math.min(remaining, super.available());
     }
 
     @Override

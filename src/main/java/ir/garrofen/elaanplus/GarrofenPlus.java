@@ -16,7 +16,7 @@ public class GarrofenPlus {
      * Analytics instance AppHelper.logEvent sends its events to. Events are dropped while it is
      * null.
      */
-    public static FirebaseAnalytics b;
+    public static FirebaseAnalytics analytics;
 
     /**
      * RemoteConfig sends no request while this is false.
@@ -48,7 +48,7 @@ public class GarrofenPlus {
     }
 
     public GarrofenPlus setAnalytics(FirebaseAnalytics analytics) {
-        b = analytics;
+        GarrofenPlus.analytics = analytics;
         return this;
     }
 

@@ -1,4 +1,4 @@
-package k;
+package app.garrofen;
 
 import java.io.IOException;
 
@@ -13,29 +13,29 @@ import okio.ByteString;
 /**
  * A request body over fixed bytes. It writes the same content every time it is written.
  */
-public class d0 extends RequestBody {
-    public final MediaType a;
-    public final ByteString b;
+public class ByteStringRequestBody extends RequestBody {
+    public final MediaType contentType;
+    public final ByteString content;
 
-    public d0(MediaType mediaType, ByteString content) {
-        this.a = mediaType;
-        this.b = content;
+    public ByteStringRequestBody(MediaType mediaType, ByteString content) {
+        this.contentType = mediaType;
+        this.content = content;
     }
 
     @Override
     public long contentLength() {
         // The length is known up front from the byte count.
-        return b.size();
+        return content.size();
     }
 
     @Override
     @Nullable
     public MediaType contentType() {
-        return a;
+        return contentType;
     }
 
     @Override
     public void writeTo(BufferedSink sink) throws IOException {
-        sink.write(b);
+        sink.write(content);
     }
 }
