@@ -45,7 +45,7 @@ public class FileAdapter extends ArrayAdapter<FileItem> {
         View view = inflater.inflate(R.layout.fp_filerow, parent, false);
         ImageView imageView = (ImageView) view.findViewById(R.id.fp_iv_icon);
 
-        RoundedImageView imageView2 = (RoundedImageView) view.
+        RoundedImageView checkView = (RoundedImageView) view.
                 findViewById(R.id.check);
 
         TextViewMedium textView = (TextViewMedium) view.findViewById(R.id.fp_tv_name);
@@ -62,11 +62,11 @@ public class FileAdapter extends ArrayAdapter<FileItem> {
             // The row's check mark is shown only when its flag is true, and hidden otherwise.
             if (checked.get(position).equals(true))
             {
-                imageView2.setVisibility(View.VISIBLE);
+                checkView.setVisibility(View.VISIBLE);
             }
             else
             {
-                imageView2.setVisibility(View.GONE);
+                checkView.setVisibility(View.GONE);
             }
         }
         textView.setText(items.get(position).name);

@@ -1,5 +1,6 @@
 package app.folderpicker;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -44,7 +45,7 @@ public class FolderItemClickListener
                 if (FolderPicker.mode == 1) {
                     String result = picker.currentPath + File.separator + picker.items.get(position).name;
                     picker.intent.putExtra("data", result);
-                    picker.setResult(picker.RESULT_OK, picker.intent);
+                    picker.setResult(Activity.RESULT_OK, picker.intent);
                     picker.finish();
                 }
                 else {

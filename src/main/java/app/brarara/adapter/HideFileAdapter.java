@@ -45,11 +45,8 @@ public class HideFileAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View itemView = null;
-
-            int layResId = R.layout.hide_file_item;
-            itemView = LayoutInflater.from(parent.getContext())
-                    .inflate(layResId, parent, false);
+        View itemView = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.hide_file_item, parent, false);
 
         return new ItemHolder(itemView);
     }

@@ -51,11 +51,8 @@ public class ImageAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View itemView = null;
-
-            int layResId = R.layout.hide_image_item;
-            itemView = LayoutInflater.from(parent.getContext())
-                    .inflate(layResId, parent, false);
+        View itemView = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.hide_image_item, parent, false);
 
         return new ImageHolder(itemView);
     }

@@ -38,7 +38,7 @@ public class AppController extends Application {
     public static Context appContext;
     public static Activity currentActivity;
     public static ArrayList<byte[]> byteArrays = new ArrayList<>();
-    public static com.google.firebase.analytics.FirebaseAnalytics firebaseAnalytics;
+    public static FirebaseAnalytics firebaseAnalytics;
 
     public void onCreate() {
         super.onCreate();

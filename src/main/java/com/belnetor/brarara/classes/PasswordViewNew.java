@@ -168,7 +168,7 @@ public class PasswordViewNew extends ViewGroup implements View.OnClickListener,
     }
 
     @Override
-    public void onLayout(boolean b, int l, int t, int r, int b1) {
+    public void onLayout(boolean changed, int l, int t, int r, int b) {
         // Position all children
         int rowNumber, columnNumber;
         for (int i = 0, count = getChildCount(); i < count; i++) {
@@ -471,7 +471,7 @@ public class PasswordViewNew extends ViewGroup implements View.OnClickListener,
             String manufacturer = android.os.Build.MANUFACTURER;
             int apiLevel = android.os.Build.VERSION.SDK_INT;
             // no haptic feedback on Samsung devices running API 27
-            if (apiLevel == 27 && manufacturer.toLowerCase().contains("samsung"))
+            if (apiLevel == android.os.Build.VERSION_CODES.O_MR1 && manufacturer.toLowerCase().contains("samsung"))
                 hapticAllowed = false;
         } catch (NullPointerException e) {
             hapticAllowed = false;
@@ -571,8 +571,8 @@ public class PasswordViewNew extends ViewGroup implements View.OnClickListener,
     /**
      * null is stored as "", so currentNumbers is never null through this setter.
      */
-    public void setPassword(String _password) {
-        currentNumbers = _password == null ? "" : _password;
+    public void setPassword(String password) {
+        currentNumbers = password == null ? "" : password;
     }
 
     /**

@@ -56,10 +56,10 @@ public class FolderPicker extends Activity {
     /**
      * Uses case-sensitive String.compareTo, so "Zeta" sorts before "alpha".
      */
-    public Comparator<FileItem> nameComparator = new Comparator() {
-        public int compare(Object arg0, Object arg1) {
-            return ((FileItem) arg0).name
-                    .compareTo(((FileItem) arg1).name);
+    public Comparator<FileItem> nameComparator = new Comparator<FileItem>() {
+        public int compare(FileItem lhs, FileItem rhs) {
+            return lhs.name
+                    .compareTo(rhs.name);
         }
     };
     public TextView locationView;
@@ -163,8 +163,8 @@ public class FolderPicker extends Activity {
     }
 
     public void finishWithCancel() {
-        // Result code 0 is RESULT_CANCELED. The launching intent is passed back.
-        setResult(0, intent);
+        // The launching intent is passed back.
+        setResult(RESULT_CANCELED, intent);
         finish();
     }
 

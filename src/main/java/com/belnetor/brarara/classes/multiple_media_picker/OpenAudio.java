@@ -178,7 +178,7 @@ public class OpenAudio extends AppCompatActivity {
                 public void onLongPress(MotionEvent e) {
                     View child = recycleView.findChildViewUnder(e.getX(), e.getY());
                     if (child != null && clickCallback != null) {
-                        int p = recycleView.getChildAdapterPosition(child);
+                        recycleView.getChildAdapterPosition(child);
 
                     }
                 }
@@ -190,8 +190,7 @@ public class OpenAudio extends AppCompatActivity {
         public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
             View childView = rv.findChildViewUnder(e.getX(), e.getY());
             if (childView != null && clickCallback != null && gestureDetector.onTouchEvent(e)) {
-                int p = rv.getChildAdapterPosition(childView);
-                int i = p;
+                int i = rv.getChildAdapterPosition(childView);
                 // The callback holds the picker screen whose lists and views are updated
                 OpenAudio activity = ((AudioPickerCallback) clickCallback).audio;
                 // Selecting happens only under the cap. At the cap, a tap on an unchecked track

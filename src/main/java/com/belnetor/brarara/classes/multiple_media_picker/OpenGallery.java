@@ -131,7 +131,7 @@ public class OpenGallery extends AppCompatActivity {
         // Checked states come from selectedPaths, not from the source, so earlier picks show as
         // ticked. paths must have at least as many entries as selected.
         for (int i = 0; i < selected.size(); i++) {
-            selected.set(i , selectedPaths.contains(paths.get(i)) ?true: false);
+            selected.set(i , selectedPaths.contains(paths.get(i)));
         }
 
         //initializing adapter object and gallery object
@@ -159,7 +159,7 @@ public class OpenGallery extends AppCompatActivity {
         try {
             finish();
         } catch (Exception e) {
-            AppController.appContext.startActivity(new Intent(this, com.belnetor.brarara.classes.multiple_media_picker.Gallery.class));
+            AppController.appContext.startActivity(new Intent(this, Gallery.class));
         }
     }
 
