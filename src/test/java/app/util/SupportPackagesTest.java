@@ -27,7 +27,7 @@ import app.util.pool.FactoryPools;
 import app.util.pool.StateHolder;
 
 /**
- * Job 16: the helper classes nothing calls yet still do what their comments say.
+ * The helper classes nothing calls yet still do what their comments say.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SupportPackagesTest {

@@ -28,7 +28,7 @@ import java.util.List;
 import app.util.Utils;
 
 /**
- * Job 10: with an empty database, rows come back from the hide.json backup for hidden files that
+ * With an empty database, rows come back from the hide.json backup for hidden files that
  * still exist; the home screen restores every type, each screen only its own.
  */
 @RunWith(RobolectricTestRunner.class)
