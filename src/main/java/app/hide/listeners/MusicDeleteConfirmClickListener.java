@@ -44,9 +44,8 @@ public class MusicDeleteConfirmClickListener implements View.OnClickListener
             {
                 AppController.database.removeItem(item.name);
                 activity.loadAudioList();
-                List<HideImageItem> hideImage = AppController.database.getAllItems();
-                String str = new Gson().toJson(hideImage);
-                Utils.writeInternalFile("hide.json", str);
+                List<HideImageItem> items = AppController.database.getAllItems();
+                Utils.writeInternalFile("hide.json", new Gson().toJson(items));
             }
         }
         catch (Exception e)

@@ -160,12 +160,12 @@ public class BraraRaActivity extends AppCompatActivity implements HideFileAdapte
   }
 
   public final void showPermissionDialog() {
-    ArrayList<String> arrayList = new ArrayList<>();
-    boolean checked = MediaUtils.checkStoragePermissions(this, arrayList);
+    ArrayList<String> missingPermissions = new ArrayList<>();
+    boolean checked = MediaUtils.checkStoragePermissions(this, missingPermissions);
     if (!checked) {
       // A fresh list goes to the second check, and that same list is handed to the request
       // listener.
-      arrayList = new ArrayList<>();
+      missingPermissions = new ArrayList<>();
       // The colour resource is resolved to its int value and placed between the two message parts
       // before formatting into HTML.
       String source = getString(R.string.permission_msg_2) + ContextCompat.getColor(this, R.color.allow_color) + getString(R.string.permission_msg_3);
@@ -173,7 +173,7 @@ public class BraraRaActivity extends AppCompatActivity implements HideFileAdapte
       Spanned spanned = Html.fromHtml(text);
 
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-        checked = MediaUtils.checkStoragePermissions(this, arrayList);
+        checked = MediaUtils.checkStoragePermissions(this, missingPermissions);
         if (!checked) {
 
           LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -186,7 +186,7 @@ public class BraraRaActivity extends AppCompatActivity implements HideFileAdapte
           description.setTypeface(AppController.fontRegular);
           txtCancel.setTypeface(AppController.fontBold);
           description.setTypeface(AppController.fontRegular);
-          cardOk.setOnClickListener(new FilesPermissionRequestListener(this, this, arrayList));
+          cardOk.setOnClickListener(new FilesPermissionRequestListener(this, this, missingPermissions));
           txtCancel.setOnClickListener(new FilesDialogDismissListener(this));
 
           dialog = new Dialog(this);

@@ -157,14 +157,14 @@ public class HideVideosActivity extends AppCompatActivity implements ImageAdapte
          */
         CoordinatorLayout contentView = (CoordinatorLayout) findViewById(R.id.main_content);
         bottomSheet = contentView.findViewById(R.id.bottom_sheet_2);
-        ImageView allSpicesButton = (ImageView) contentView.findViewById(R.id.img_spice_2);
+        ImageView spiceArrow = (ImageView) contentView.findViewById(R.id.img_spice_2);
         ViewGroup closeBtn = contentView.findViewById(R.id.ly_close_bottomsheed_2);
 
         sheetBehavior = BottomSheetBehavior.from(bottomSheet);
 
         bottomSheet.setOnTouchListener(new VideosSheetTouchConsumer(this));
-        allSpicesButton.setOnTouchListener(new VideosSheetTouchListener(this));
-        allSpicesButton.setOnClickListener(new VideosCollapseClickListener(this));
+        spiceArrow.setOnTouchListener(new VideosSheetTouchListener(this));
+        spiceArrow.setOnClickListener(new VideosCollapseClickListener(this));
         closeBtn.setOnClickListener(new VideosCloseClickListener(this));
 
         final ImageView fadeView = (ImageView) findViewById(R.id.img_fade);
